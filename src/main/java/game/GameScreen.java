@@ -1,0 +1,755 @@
+package game;
+
+import java.io.DataInputStream;
+import java.util.Enumeration;
+
+import app.game.FrameTimer;
+import app.game.GameUtils;
+import app.game.Sprite;
+import app.game.TileMapScene;
+import javax.microedition.io.Connector;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+public class GameScreen extends TileMapScene {
+    public static final int STATE_FADE_IN = 0;
+    public static final int STATE_PLAY = 1;
+    public static final int STATE_HELP = 2;
+    public static final int STATE_INFO = 3;
+    public static final int STATE_BUY_LEVEL_WAIT = 4;
+    public static final int STATE_FADE_OUT = 5;
+    public static final int STATE_BUY_LIFE = 6;
+    public static final int STATE_BUY_LEVEL = 7;
+    public static final int STATE_RANKING = 8;
+    private GameResources resources;
+    private MenuScreen listener;
+    private PlayerActor stats = new PlayerActor();
+    private int state;
+    private boolean levelUnlocked = false;
+    private String smsNumber = "5550100";
+    private String buyLevelCode = "BUY_LEVEL_CODE";
+    private String rankCode = "RANK_CODE";
+    private String buyLifeCode = "BUY_LIFE_CODE";
+    private int stage;
+    private int lives;
+    private int score;
+    private int startScore;
+    private int fadeCounter;
+    private int menuCursor;
+    private FrameTimer buyLifeTimer = new FrameTimer(3000);
+    private FrameTimer buyLevelTimer = new FrameTimer(3000);
+
+    private FrameTimer levelTimer = new FrameTimer(600000);
+    private boolean paused2;
+    private int[] scoreDigits = new int[7];
+
+    public GameScreen() {
+        this.resources = GameResources.getInstance();
+        setPlayer(this.stats);
+    }
+
+    public void setListener(MenuScreen listener) {
+        this.listener = listener;
+    }
+
+    public void setState(int state){
+    	this.state=state;
+    }
+    
+    public int getState(){
+    	return this.state;
+    }
+    
+    public void startNewGame() {
+        this.stats.setX(0);
+        this.stats.setY(0);
+        this.stage=0;
+        this.startScore = 0;
+        this.score = 0;
+        this.lives = 3;
+        startStage();
+    }
+
+    public void resumeGame() {
+        resources.sendBuffer();
+        this.stage = resources.buffer[11];
+        this.startScore = resources.buffer[12];
+        this.score = startScore;
+        this.lives = 3;
+        startStage();
+    }
+
+    private void advanceStage() {
+        stats.setPosition(0, 0);
+        stage++;
+        if (stage == 3) {
+            //通关下发信息。
+            resources.sendCommand(score);
+            resources.sendArray();
+            resources.unloadLevelTwo();
+            resources.loadMenu();
+            getManager().setListener(listener);
+        } else {
+            startStage();
+        }
+    }
+
+    private void finishRound() {
+        lives--;
+        if(lives==0){
+        	resources.setPosition(stage,score);
+        	resources.sendCommand(score);
+        	resources.sendArray();
+        	 switch (stage) {
+             case 0:
+                 resources.unloadLevelOne();
+                 break;
+             case 1:
+                 resources.unloadLevelTwo();
+                 break;
+             case 2:
+                 resources.unloadLevelThree();
+                 break;
+            
+         }
+            resources.loadMenu();
+            getManager().setListener(this.listener);
+        }else {
+            startStage();
+        }
+    }
+
+    private void startStage() {
+        System.out.println("^^^^^^^^^^^^^^^^^^^^^^^^^^^^^" + stage);
+        switch (stage) {
+            case 0:
+                resources.unloadLevelOne();
+                resources.unloadLevelTwo();
+                resources.unloadLevelThree();
+                resources.loadLevelOne();
+                load("/image/map1.png", resources.levelOneTiles, resources.levelOneBackground);
+                break;
+            case 1:  
+            	state=STATE_BUY_LEVEL;
+            	if(levelUnlocked==true) {
+                resources.unloadLevelOne();
+                resources.unloadLevelTwo();
+                resources.unloadLevelThree();
+                resources.loadLevelTwo();
+                load("/image/map2.png", resources.levelTwoTiles, resources.levelTwoBackground);
+            	}
+                break;
+            case 2:
+                resources.unloadLevelOne();
+                resources.unloadLevelTwo();
+                resources.unloadLevelThree();
+                resources.loadLevelThree();
+                load("/image/map3.png", resources.levelThreeTiles, resources.levelThreeBackground);
+                break;
+        }
+        fadeCounter = 26;
+        state = STATE_FADE_IN;
+        levelTimer.reset();
+        levelTimer.advance(1);
+        setCameraMode(CAMERA_CENTER);
+    }
+    /**
+     * Read in sprite data stored after the tile layer.
+     */
+    protected void readExtra(DataInputStream in) throws Exception {
+        // Sprites:
+        int spriteCount = in.readInt();
+        for (int i = 0; i < spriteCount; i++) {
+            switch (in.readInt()) {
+                case 0:
+                    addSprite(new Coin(in.readInt(), in.readInt()));
+                    break;
+                case 1:
+                    addSprite(new MonkeyEnemy(in.readInt(), in.readInt(), in.readInt()));
+                    break;
+                case 2:
+                    addSprite(new Flyer(in.readInt(), in.readInt(), in.readInt(), in.readInt()));
+                    break;
+                case 3:
+                    addSprite(new Runner(in.readInt(), in.readInt(), in.readInt(), in.readInt()));
+                    break;
+                case 4:
+                    addSprite(new Turret(in.readInt(), in.readInt(), in.readInt()));
+                    break;
+                case 100:
+                    switch (in.readInt()) {
+                        case 2:
+                            addOverlay(new PatrolMonkey(in.readInt(), in.readInt(), in.readInt(), in.readInt(), in.readInt()));
+                            break;
+                        case 3:
+                            addOverlay(new Walker(in.readInt(), in.readInt(), in.readInt(), in.readInt(), in.readInt()));
+                            break;
+                        case 4:
+                            addOverlay(new AnimatedSprite(in.readInt(), in.readInt(), in.readInt(), in.readInt()));
+                            break;
+                        
+                    }
+                    break;
+               
+            }
+        }
+    }
+    /**
+     * Process fade-in frame.
+     *
+     * @param delta time passed
+     */
+    public void updateFadeIn(int delta) {
+        fadeCounter--;
+        if (fadeCounter == 0) {
+            state = STATE_PLAY;
+            if (resources.retainData) {
+                resources.animA.play();
+                resources.animC.play();
+                resources.animD.play();
+                resources.animB.stop();
+            }
+        }
+    }
+    /**
+     * Handle input and play the game.
+     *
+     * @param delta time elapsed
+     */
+    public void updatePlay(int delta) {
+        if (hasFlag(2) || hasFlag(52)) {
+            stats.moveHorizontal(-2);
+        }
+        if (hasFlag(5) || hasFlag(54)) {
+            stats.moveHorizontal(2);
+        }
+        if (stats.getX() > getMapPixelWidth() - 176 - 50) {
+            setCameraMode(CAMERA_CLAMP);
+        }
+        if (getOverlayCount() == 0) {
+            // Open the way to the next exit when all enemies are defeated.
+            if (stage == 1) {
+                for (int y = 308; y <= 316; y++) {
+                    setTile(10, y, (byte) 11);
+                }
+                setTile(10, 307, (byte) 10);
+                setTile(10, 317, (byte) 12);
+            }
+            clearSprites();
+            state = STATE_INFO;
+            score+=levelTimer.getElapsed()/1000*100;
+            score+=lives*10000;
+            if (resources.retainData) {
+                resources.animB.play();
+                resources.animC.stop();
+            }
+        }
+        if (levelTimer.advance(delta)) {
+            stats.setState(3);
+        }
+    }
+    /**
+     * Continue displaying the score.
+     *
+     * @param delta time passed
+     */
+    public void updateBuyLifeWait(int delta) {
+        if (buyLifeTimer.advance(delta)) {
+            state = STATE_FADE_OUT;
+        }
+    }
+    /**
+     * Continue displaying the score.
+     *
+     * @param delta time passed
+     */
+    public void updateBuyLevelWait(int delta) {
+        if (buyLevelTimer.advance(delta)) {
+            state = STATE_FADE_OUT;
+        }
+    }
+    /**
+     * Update fading.
+     *
+     * @param delta time passed
+     */
+    public void updateFadeOut(int delta) {
+        fadeCounter++;
+        if (fadeCounter == 26) {
+            if (stats.getState() == 3) {
+                finishRound();
+            } else {
+                advanceStage();
+            }
+        }
+    }
+    public void update(int delta) {
+        if (paused2 || state == STATE_HELP) {
+            return;
+        }
+        super.update(delta);
+        switch (state) {
+            case STATE_FADE_IN:
+                updateFadeIn(delta);
+                break;
+            case STATE_PLAY:
+                updatePlay(delta);
+                break;
+            case STATE_INFO:
+                updateBuyLifeWait(delta);
+                break;
+            case STATE_FADE_OUT:
+                updateFadeOut(delta);
+                break;
+            case STATE_BUY_LEVEL_WAIT:
+            	updateBuyLevelWait(delta);
+        }
+    }
+    private void onScoreGained() {
+    }
+    /**
+     * Handle sprite collision.
+     *
+     * @param sprite sprite
+     */
+    public void onCollide(Sprite sprite) {
+        if (state != STATE_PLAY) {
+            return;
+        }
+        if (sprite instanceof Coin) {
+            removeSprite(sprite);
+            score += 100;
+            onScoreGained();
+        } else if (sprite instanceof Exit) {
+            stats.setState(3);
+        } else if (sprite instanceof MonkeyEnemy || sprite instanceof Flyer) {
+            if (stats.getEnergy() <= 0) {
+                stats.setState(3);
+            } else {
+                stats.addEnergy(-9);
+                sprite.setTimer(3);
+                score += 200;
+                onScoreGained();
+            }
+        } else if (sprite instanceof Turret) {
+            if (stats.getEnergy() <= 0) {
+                stats.setState(3);
+            } else {
+                stats.addEnergy(-9);
+                if (((Turret) sprite).countDown() == 0) {
+                    sprite.setTimer(3);
+                }
+                score += 200;
+                onScoreGained();
+            }
+        } else if (sprite instanceof Runner) {
+            if (!((Runner) sprite).isHidden()) {
+                stats.addEnergy(-12);
+            }
+        } else if (sprite instanceof PatrolMonkey) {
+            if (stats.getEnergy() <= 0) {
+                stats.setState(3);
+            } else {
+                stats.addEnergy(-9);
+                if (((PatrolMonkey) sprite).decreaseLife() == 0) {
+                    sprite.setTimer(3);
+                }
+                score += 200;
+                onScoreGained();
+            }
+        } else if (sprite instanceof AnimatedSprite) {
+        	if (stats.getEnergy() <= 0) {
+                stats.setState(3);
+            } else {
+                stats.addEnergy(-9);
+                 
+                if (((AnimatedSprite) sprite).decrementCounter() == 0) {
+                    sprite.setTimer(3);
+                }
+                score += 200;
+                onScoreGained();
+            }
+        } else if (sprite instanceof Walker) {
+            if (!((Walker) sprite).isHidden()) {
+                stats.addEnergy(-12);
+                if (((Walker) sprite).decrementAmmo() == 0) {
+                    sprite.setTimer(3);
+                }
+                score += 200;
+                onScoreGained();
+            }
+        } 
+        
+    }
+
+    public void onUpdate(int state) {
+        switch (this.state) {
+            case STATE_PLAY:
+                switch (state) {
+                    case 1:
+                    case 50:
+                        if (stats.getState() != 2) {
+                            getPlayer().setFrameCount(-11);
+                        }
+                        break;
+                    case 21:
+                        paused2 = !paused2;
+                        if (paused2) {
+                            if (resources.retainData) {
+                                resources.animB.pause();
+                            }
+                        } else {
+                            if (resources.retainData) {
+                                resources.animB.resume();
+                            }
+                        }
+                        break;
+                    case 22:
+                        // Open the in-game menu.
+                        if (!paused2) {
+                            this.state = STATE_HELP;
+                            menuCursor = 0;
+                            if (resources.retainData) {
+                                resources.animB.pause();
+                            }
+                        }
+                        break;
+                    case 35:
+                    	// go to rank
+                    	this.state=STATE_RANKING;
+                        break;
+                    case 49:
+                        if (stats.getState() != 2) {
+                            Sprite player = getPlayer();
+                            player.setFrameCount(-11);
+                            player.setFrameIndex(-2);
+                        }
+                        break;
+                    case 51:
+                        if (stats.getState() != 2) {
+                            getPlayer().setFrameCount(-11);
+                            getPlayer().setFrameIndex(2);
+                        }
+                        break;
+                    case 57:
+                        this.state=STATE_BUY_LIFE;
+                        System.out.println("99999999999999999999999999999999");
+                        break;
+                }
+                break;
+            case STATE_HELP:
+                switch (state) {
+                    case 2:
+                    case 5:
+                    case 52:
+                    case 54:
+                        menuCursor = (menuCursor + 1) % 2;
+                        break;
+                    case 21:
+                        if (menuCursor == 1) {
+                            // Return to menu. 
+                            resources.setPosition(stage, score);        
+                            resources.sendCommand(score);
+                            resources.sendArray();
+                        	switch (stage) {
+                            case 0:
+                                resources.unloadLevelOne();
+                                break;
+                            case 1:
+                                resources.unloadLevelTwo();
+                                break;
+                            case 2:
+                                resources.unloadLevelThree();
+                                break;           
+                        }
+                            resources.loadMenu();
+                            getManager().setListener(listener);
+                            if (resources.retainData) {
+                                resources.animB.play();
+                            }
+                        } else {
+                            // Resume.
+                            this.state = STATE_PLAY;
+                            if (resources.retainData) {
+                                resources.animB.resume();
+                            }
+                        }
+                        break;
+                    case 22:
+                        // Resume.
+                        this.state = STATE_PLAY;
+                        if (resources.retainData) {
+                            resources.animB.resume();
+                        }
+                        break;
+                }
+                break;
+            case STATE_BUY_LEVEL:
+            	switch(state){
+            		case 53:
+            			if (sendSms(smsNumber, buyLevelCode + "GOODLUCK!")) {
+            			levelUnlocked=true;
+            			this.state=STATE_PLAY;
+            			}else{
+            				MyMIDlet.midlet.notifyDestroyed();
+                    }
+            			break;
+            			
+            		case 22:
+            			MyMIDlet.midlet.notifyDestroyed();
+            			break;
+            	}
+                break;
+            case STATE_RANKING:
+            	switch(state){
+            		case 53:
+            			if (sendSms(smsNumber, rankCode
+            					+ score + "i0i0")) {
+                            this.state = STATE_PLAY;
+                        } else {
+                            this.state = STATE_PLAY;
+                        }
+        			break;
+        			
+        		case 22:
+        			this.state = STATE_PLAY;
+        			break;
+            	}
+            break;
+            case STATE_BUY_LIFE:
+            	switch(state){
+            		case 53:
+            			if (sendSms(smsNumber, buyLifeCode + "GOODLUCK!")) {
+                            lives += 3;
+                            this.state = STATE_PLAY;
+                        } else {
+                            this.state = STATE_PLAY;
+                        }
+        			break;
+        			
+        		case 22:
+        			this.state = STATE_PLAY;
+        			break;
+            	}
+            	break;
+        }
+    }
+
+    public void onKey(int state) {
+        switch (this.state) {
+            case STATE_PLAY:
+                switch (state) {
+                    case 2:
+                    case 5:
+                    case 52:
+                    case 54:
+                        // Reset animation state.
+                        getPlayer().setFrameIndex(0);
+                        break;
+                }
+                break;
+        }
+    }
+
+    public void drawHud(Graphics g) {
+        for (int i = 0; i < lives; i++) {
+            GameUtils.drawImageClipped(g, resources.propSheet, 9, 11, 11, 9, 5 + i * 12, 5);
+        }
+        GameUtils.writeDigits(score, scoreDigits);
+        for (int i = 0; i < scoreDigits.length; i++) {
+            GameUtils.drawImageClipped(g, resources.propSheet, scoreDigits[i] * 8, 0, 8, 10, 171 - 8 * scoreDigits.length + i * 8, 5);
+        }
+    }
+
+    public void drawCurtain(Graphics g) {
+        g.setColor(0, 0, 0);
+        for (int i = 0; i < 8; i++) {
+            g.fillRect(0, i * 204 / 8 + (25 - fadeCounter) / 2, 176, fadeCounter);
+        }
+    }
+
+    public void drawCurtainClosing(Graphics g) {
+        g.setColor(0, 0, 0);
+        for (int i = 0; i < 8; i++) {
+        	g.fillRect(0, i * 204 / 8 + (25 - fadeCounter) / 2, 176, fadeCounter);
+        }
+    }
+
+    public void drawStageBadge(Graphics g) {
+        GameUtils.drawImageClipped(g, resources.textBox, 0, 0, 55, 27, 60, 88);
+    }
+
+    public void drawResultBadge(Graphics g) {
+        if(levelTimer.getElapsed()==0){
+        	GameUtils.drawImageClipped(g, resources.textBox, 0, 75, 91, 27, 42, 88);
+        	System.out.println("~~~~~~~~~~~~~~~~111111~~~~~~~~~~~~~~~~~~~");
+        }else{
+        	GameUtils.drawImageClipped(g, resources.textBox, 0, 28, 55, 27, 60, 88);
+        	System.out.println("~~~~~~~~~~~~~~~~~22222222222222222~~~~~~~~~~~~~~~~~");
+        }
+    }
+
+    public void drawMenuButtons(Graphics g) {
+        GameUtils.drawImageClipped(g, resources.gameMenuImage, 0, 35, 140, 27, 18, 88);
+        if (menuCursor == 1) {
+            GameUtils.drawImageClipped(g, resources.gameMenuImage, 0, 0, 77, 15, 49, 94);
+        } else {
+            GameUtils.drawImageClipped(g, resources.gameMenuImage, 0, 17, 77, 15, 49, 94);
+        }
+    }
+
+    public void drawPlay(Graphics g) {
+    	System.out.println("start--------------start---------------start----------------start");
+    	if(lives==1) {
+    	g.setFont(Font.getFont(0,1,Font.SIZE_SMALL));
+	 	 g.setClip(0, 0, 176, 208);
+	 	 g.setColor(255, 0, 0);
+	 	 g.drawString("9键购买生命", 50, 158, 0);
+    	}
+    	
+    	g.setFont(Font.getFont(0,Font.STYLE_BOLD, Font.SIZE_SMALL));
+   	 g.setClip(0, 0, 176, 208);
+   	 g.setColor(255, 0, 0);
+   	 g.drawString("#键获取排名", 10, 188, 0);
+    	
+   	 
+        if (getCameraMode() == CAMERA_CLAMP && getOverlayCount() > 0) {
+            int sx = 15;
+            int sy = 189;
+            // Render boss's health.
+            Enumeration enumer = getOverlays().elements();
+            while (enumer.hasMoreElements()) {
+                Object actor = enumer.nextElement();
+                if (actor instanceof PatrolMonkey) {
+                    PatrolMonkey bone = (PatrolMonkey) actor;
+                    if (bone.getLimit() == 0) {
+                        sx = 15;
+                        sy = 189;
+                    } else if (bone.getLimit() == 1) {
+                        sx = 15 + 90;
+                        sy = 189;
+                    }
+                    GameUtils.drawImageClipped(g, resources.bloodImage, 0, 25, 50, 12, sx, sy);
+                    GameUtils.drawImageClipped(g, resources.bloodImage, 0, 38, 35, 3, sx + 14, sy + 6);
+                    GameUtils.drawImageClipped(g, resources.bloodImage, 0, 41, 35 * bone.getLife() / 10, 3, sx + 14, sy + 6);
+                } else if (actor instanceof Walker) {
+                    Walker zomb = (Walker) actor;
+                    if (zomb.getValue() == 0) {
+                        sx = 15;
+                        sy = 189;
+                    } else if (zomb.getValue() == 1) {
+                        sx = 15 + 90;
+                        sy = 189;
+                    }
+                     GameUtils.drawImageClipped(g, resources.bloodImage, 0, 13, 50, 11, sx, sy);
+                    GameUtils.drawImageClipped(g, resources.bloodImage, 0, 38, 35, 3, sx + 14, sy + 4);
+                    GameUtils.drawImageClipped(g, resources.bloodImage, 0, 41, 35 * zomb.getAmmo() / 20, 3, sx + 14, sy + 4);
+                } else if (actor instanceof AnimatedSprite) {
+                	AnimatedSprite monster = (AnimatedSprite) actor;
+                    if (monster.getLevel() == 0) {
+                        sx = 15;
+                        sy = 189;
+                    } else if (monster.getLevel() == 1) {
+                        sx = 15 + 90;
+                        sy = 189;
+                    }
+                   
+                    GameUtils.drawImageClipped(g, resources.bloodImage, 0, 0, 50, 12, sx, sy);
+                    GameUtils.drawImageClipped(g, resources.bloodImage, 0, 38, 35, 3, sx + 14, sy + 6);
+                    GameUtils.drawImageClipped(g, resources.bloodImage, 0, 41, 35 * monster.getCounter() / 10, 3, sx + 14, sy + 6);
+                }
+            }
+        }
+    }
+
+    /**
+     * Display visual elements.
+     *
+     * @param g Graphics object
+     */
+    public void render(Graphics g) {
+        super.render(g);        
+        drawHud(g);
+           
+        switch (state) {
+            case STATE_PLAY:
+                drawPlay(g);                
+                break;
+            case STATE_FADE_IN:
+                drawCurtain(g);
+                break;
+            case STATE_INFO:
+                drawStageBadge(g);
+                break;
+            case STATE_FADE_OUT:
+                drawCurtainClosing(g);
+                break;
+            case STATE_HELP:
+                drawMenuButtons(g);
+                break;
+            case STATE_BUY_LEVEL_WAIT:
+            	drawResultBadge(g);
+                break;
+            case STATE_BUY_LEVEL:
+            	g.setColor(255, 100, 100);
+            	g.fillRect(0, 0, 176, 204);
+            	g.setColor(0,0,0);
+            	g.drawString("发送短信买关:",10,15,Graphics.TOP|Graphics.LEFT);
+            	g.drawString("  点击确定将进入",10,15+20,Graphics.TOP|Graphics.LEFT);
+            	g.drawString("  下一关,资费1元",10,15+20*2,Graphics.TOP|Graphics.LEFT);
+            	g.drawString("  点击5键确定发送。",10,15+20*3,Graphics.TOP|Graphics.LEFT);
+            	g.drawString("  点击右软件键返回。",10,15+20*4,Graphics.TOP|Graphics.LEFT);
+            	
+            	break;
+            case STATE_RANKING:
+            	g.setColor(255, 100, 100);
+            	g.fillRect(0, 0, 176, 204);
+            	g.setColor(0,0,0);
+            	g.drawString("获取排名:",10,15,Graphics.TOP|Graphics.LEFT);
+            	g.drawString("  与所有玩家分享",10,15+20,Graphics.TOP|Graphics.LEFT);
+            	g.drawString("  快乐,资费1元",10,15+20*2,Graphics.TOP|Graphics.LEFT);
+            	g.drawString("  点击5键确定发送。",10,15+20*3,Graphics.TOP|Graphics.LEFT);
+            	g.drawString("  点击右软件键返回。",10,15+20*4,Graphics.TOP|Graphics.LEFT);
+            	
+            	break;
+            case STATE_BUY_LIFE:           	
+            	g.setColor(255, 100, 100);
+            	g.fillRect(0, 0, 176, 204);
+            	g.setColor(0,0,0);
+            	g.drawString("发送短信买命:",10,15,Graphics.TOP|Graphics.LEFT);
+            	g.drawString("  点击买命将获得",10,15+20,Graphics.TOP|Graphics.LEFT);
+            	g.drawString("  三条命,资费1元",10,15+20*2,Graphics.TOP|Graphics.LEFT);
+            	g.drawString("  点击5键确定发送。",10,15+20*3,Graphics.TOP|Graphics.LEFT);
+            	g.drawString("  点击右软件键返回。",10,15+20*4,Graphics.TOP|Graphics.LEFT);
+            }
+        if (paused2) {
+            GameUtils.drawImageClipped(g, resources.textBox, 0, 56, 47, 18, 64, 93);
+        }
+    }
+
+    public boolean sendSms(String to, String message) {
+        MessageConnection smsconn = null;
+        boolean success = true;
+        try {
+            smsconn = (MessageConnection) Connector.open("sms://" + to);
+            TextMessage txtmessage = (TextMessage) smsconn.newMessage(MessageConnection.TEXT_MESSAGE);            
+            txtmessage.setAddress("sms://" + to);
+            txtmessage.setPayloadText(message);
+            smsconn.send(txtmessage);
+        } catch (Throwable t) {
+            success = false;
+        }
+        if (smsconn != null) {
+            try {
+                smsconn.close();
+            } catch (Exception e) {
+                return false;
+            }
+        } else {
+            return false;
+        }
+        return success;
+    }
+}
