@@ -90,7 +90,7 @@ public class GameScreen extends TileMapScene {
             resources.sendArray();
             resources.unloadLevelTwo();
             resources.loadMenu();
-            getManager().setListener(listener);
+            getManager().setScene(listener);
         } else {
             startStage();
         }
@@ -115,7 +115,7 @@ public class GameScreen extends TileMapScene {
             
          }
             resources.loadMenu();
-            getManager().setListener(this.listener);
+            getManager().setScene(this.listener);
         }else {
             startStage();
         }
@@ -220,10 +220,10 @@ public class GameScreen extends TileMapScene {
      */
     public void updatePlay(int delta) {
         if (hasFlag(2) || hasFlag(52)) {
-            stats.moveHorizontal(-2);
+            stats.setFrameIndex(-2);
         }
         if (hasFlag(5) || hasFlag(54)) {
-            stats.moveHorizontal(2);
+            stats.setFrameIndex(2);
         }
         if (stats.getX() > getMapPixelWidth() - 176 - 50) {
             setCameraMode(CAMERA_CLAMP);
@@ -247,7 +247,7 @@ public class GameScreen extends TileMapScene {
             }
         }
         if (levelTimer.advance(delta)) {
-            stats.setState(3);
+            stats.setTimer(3);
         }
     }
     /**
@@ -278,7 +278,7 @@ public class GameScreen extends TileMapScene {
     public void updateFadeOut(int delta) {
         fadeCounter++;
         if (fadeCounter == 26) {
-            if (stats.getState() == 3) {
+            if (stats.getTimer() == 3) {
                 finishRound();
             } else {
                 advanceStage();
@@ -322,11 +322,11 @@ public class GameScreen extends TileMapScene {
             removeSprite(sprite);
             score += 100;
             onScoreGained();
-        } else if (sprite instanceof Exit) {
-            stats.setState(3);
+        } else if (sprite instanceof Bullet) {
+            stats.setTimer(3);
         } else if (sprite instanceof MonkeyEnemy || sprite instanceof Flyer) {
             if (stats.getEnergy() <= 0) {
-                stats.setState(3);
+                stats.setTimer(3);
             } else {
                 stats.addEnergy(-9);
                 sprite.setTimer(3);
@@ -335,7 +335,7 @@ public class GameScreen extends TileMapScene {
             }
         } else if (sprite instanceof Turret) {
             if (stats.getEnergy() <= 0) {
-                stats.setState(3);
+                stats.setTimer(3);
             } else {
                 stats.addEnergy(-9);
                 if (((Turret) sprite).countDown() == 0) {
@@ -350,7 +350,7 @@ public class GameScreen extends TileMapScene {
             }
         } else if (sprite instanceof PatrolMonkey) {
             if (stats.getEnergy() <= 0) {
-                stats.setState(3);
+                stats.setTimer(3);
             } else {
                 stats.addEnergy(-9);
                 if (((PatrolMonkey) sprite).decreaseLife() == 0) {
@@ -361,7 +361,7 @@ public class GameScreen extends TileMapScene {
             }
         } else if (sprite instanceof AnimatedSprite) {
         	if (stats.getEnergy() <= 0) {
-                stats.setState(3);
+                stats.setTimer(3);
             } else {
                 stats.addEnergy(-9);
                  
@@ -390,7 +390,7 @@ public class GameScreen extends TileMapScene {
                 switch (state) {
                     case 1:
                     case 50:
-                        if (stats.getState() != 2) {
+                        if (stats.getTimer() != 2) {
                             getPlayer().setFrameCount(-11);
                         }
                         break;
@@ -402,7 +402,7 @@ public class GameScreen extends TileMapScene {
                             }
                         } else {
                             if (resources.retainData) {
-                                resources.animB.resume();
+                                resources.animB.play();
                             }
                         }
                         break;
@@ -421,14 +421,14 @@ public class GameScreen extends TileMapScene {
                     	this.state=STATE_RANKING;
                         break;
                     case 49:
-                        if (stats.getState() != 2) {
+                        if (stats.getTimer() != 2) {
                             Sprite player = getPlayer();
                             player.setFrameCount(-11);
                             player.setFrameIndex(-2);
                         }
                         break;
                     case 51:
-                        if (stats.getState() != 2) {
+                        if (stats.getTimer() != 2) {
                             getPlayer().setFrameCount(-11);
                             getPlayer().setFrameIndex(2);
                         }
@@ -465,7 +465,7 @@ public class GameScreen extends TileMapScene {
                                 break;           
                         }
                             resources.loadMenu();
-                            getManager().setListener(listener);
+                            getManager().setScene(listener);
                             if (resources.retainData) {
                                 resources.animB.play();
                             }
@@ -473,7 +473,7 @@ public class GameScreen extends TileMapScene {
                             // Resume.
                             this.state = STATE_PLAY;
                             if (resources.retainData) {
-                                resources.animB.resume();
+                                resources.animB.play();
                             }
                         }
                         break;
@@ -481,7 +481,7 @@ public class GameScreen extends TileMapScene {
                         // Resume.
                         this.state = STATE_PLAY;
                         if (resources.retainData) {
-                            resources.animB.resume();
+                            resources.animB.play();
                         }
                         break;
                 }

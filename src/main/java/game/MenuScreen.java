@@ -33,9 +33,9 @@ public class MenuScreen extends Scene implements CommandListener {
 
    // 按返回键后回到游戏画面
     public void commandAction(Command c, Displayable d) {
-        // Any command on either form returns to GameCanvas.instance, not to a particular view of
+        // Any command on either form returns to MainCanvas.instance, not to a particular view of
         // this scene.
-        Display.getDisplay(MyMIDlet.midlet).setCurrent(GameCanvas.instance);
+        Display.getDisplay(MyMIDlet.midlet).setCurrent(MainCanvas.instance);
     }
 
    // 构造函数
@@ -194,13 +194,13 @@ public class MenuScreen extends Scene implements CommandListener {
                                 // 开始新游戏
                                 assets.unloadMenu();
                                 listener.startNewGame();
-                                getManager().switchTo(listener);
+                                getManager().setScene(listener);
                                 break;
                             case 1:
                                 // 继续游戏
                                 assets.unloadMenu();
                                 listener.resumeGame();
-                                getManager().switchTo(listener);
+                                getManager().setScene(listener);
                                 break;
                             case 2:
                                 // 显示帮助信息

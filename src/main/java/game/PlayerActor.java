@@ -110,6 +110,15 @@ public class PlayerActor extends Sprite {
 		}
 	}
 
+	/** The vertical step: positive while falling */
+	public int getEnergy() {
+		return getFrameCount();
+	}
+
+	public void addEnergy(int delta) {
+		setFrameCount(getFrameCount() + delta);
+	}
+
 	public boolean isSolid() {
 		return (getTimer() != 3);
 	}

@@ -55,10 +55,10 @@ public class SplashScreen extends Scene {
            case 4:
                if (timer.advance(elapsedMs)) {
                    // Leaves the logo state only when the timer fires. setMenu must have been
-                   // called before this or switchTo gets a null menu.
+                   // called before this or setScene gets a null menu.
                    assets.unloadLogo();
                    assets.loadMenu();
-                   getManager().switchTo(menu);
+                   getManager().setScene(menu);
                }
                break;
        }

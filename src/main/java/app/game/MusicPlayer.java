@@ -9,7 +9,7 @@ import javax.microedition.media.Player;
 /**
  *  Music player class for loading and playing music.
  */
-public class MusicPlayer extends Thread {
+public class MusicPlayer implements Runnable {
 
     /** The Player object for playing the music */
     public Player player;

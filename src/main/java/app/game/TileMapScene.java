@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
  * parallax background, the tiles and the sprites, and moves actors against solid tiles. Subclasses
  * add level data in readExtra and react in onCollide.
  */
-public abstract class TileMapScene extends Scene {
+public abstract class TileMapScene extends Scene implements GameListener {
 
 	/* Общие настройки tile-map игры
 	   ----------------------------- */

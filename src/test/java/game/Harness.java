@@ -1,0 +1,114 @@
+package game;
+
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+import app.game.Scene;
+import app.game.SceneManager;
+
+/**
+ * Starts the game in MicroEmulator's headless launcher with the handset profile, then drives the
+ * live MainCanvas frame by frame as its loop does (render, then update(40)).
+ */
+final class Harness {
+
+    static MainCanvas canvas;
+    static Graphics g;
+
+    /** Starts the MIDlet; with ownLoop the game loop keeps running in real time */
+    static void start(boolean ownLoop) throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        Headless.main(new String[] { "--device", "handset/device.xml", "--appclassloader", "system", "game.MyMIDlet" });
+        canvas = (MainCanvas) MainCanvas.instance;
+        g = Image.createImage(176, 204).getGraphics();
+        if (!ownLoop) {
+            canvas.finished = true;
+            Thread.sleep(300);
+        }
+    }
+
+    static void start() throws Exception {
+        start(false);
+    }
+
+    static void tick(int frames) {
+        for (int i = 0; i < frames; i++) {
+            canvas.paint(g);
+            canvas.update(40);
+        }
+    }
+
+    /** Presses and releases a key as the handset sends it, then lets one frame pass */
+    static void press(int keyCode) {
+        canvas.keyPressed(keyCode);
+        canvas.keyReleased(keyCode);
+        tick(1);
+    }
+
+    static Scene scene() {
+        return ((SceneManager) field(canvas, "screen")).getScene();
+    }
+
+    static GameScreen game() {
+        return (GameScreen) field(canvas, "input");
+    }
+
+    static MenuScreen menu() {
+        return (MenuScreen) field(canvas, "levelManager");
+    }
+
+    /** From the logo to the main menu */
+    static void toMenu() {
+        tick(52);
+    }
+
+    static boolean midletRunning() {
+        return MIDletBridge.getCurrentMIDlet() == MyMIDlet.midlet;
+    }
+
+    static Object current() {
+        return Display.getDisplay(MyMIDlet.midlet).getCurrent();
+    }
+
+    static Object field(Object o, String name) {
+        try {
+            Field f = null;
+            for (Class c = o.getClass(); f == null; c = c.getSuperclass()) {
+                try {
+                    f = c.getDeclaredField(name);
+                } catch (NoSuchFieldException e) {
+                }
+            }
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static int intField(Object o, String name) {
+        return ((Integer) field(o, name)).intValue();
+    }
+
+    static void set(Object o, String name, Object value) {
+        try {
+            Field f = null;
+            for (Class c = o.getClass(); f == null; c = c.getSuperclass()) {
+                try {
+                    f = c.getDeclaredField(name);
+                } catch (NoSuchFieldException e) {
+                }
+            }
+            f.setAccessible(true);
+            f.set(o, value);
+        } catch (IllegalAccessException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

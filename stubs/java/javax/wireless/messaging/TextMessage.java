@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the handset's Wireless Messaging API (JSR 120), which no served package holds:
+ * only the members the game calls.
+ */
+package javax.wireless.messaging;
+
+public interface TextMessage extends Message {
+
+    public void setPayloadText(String data);
+}
