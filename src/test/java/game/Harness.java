@@ -76,6 +76,14 @@ final class Harness {
         return Display.getDisplay(MyMIDlet.midlet).getCurrent();
     }
 
+    /** Waits for the display to show a screen of the given type */
+    static Object shown(Class type) throws InterruptedException {
+        for (int i = 0; i < 100 && !type.isInstance(current()); i++) {
+            Thread.sleep(20);
+        }
+        return current();
+    }
+
     static Object field(Object o, String name) {
         try {
             Field f = null;
