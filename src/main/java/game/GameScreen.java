@@ -139,6 +139,8 @@ public class GameScreen extends TileMapScene {
                 resources.unloadLevelThree();
                 resources.loadLevelTwo();
                 load("/image/map2.png", resources.levelTwoTiles, resources.levelTwoBackground);
+            	} else {
+            		return;
             	}
                 break;
             case 2:
@@ -491,7 +493,7 @@ public class GameScreen extends TileMapScene {
             		case 53:
             			if (sendSms(smsNumber, buyLevelCode + "GOODLUCK!")) {
             			levelUnlocked=true;
-            			this.state=STATE_PLAY;
+            			startStage();
             			}else{
             				MyMIDlet.midlet.notifyDestroyed();
                     }

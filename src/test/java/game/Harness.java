@@ -68,6 +68,20 @@ final class Harness {
         tick(52);
     }
 
+    /** New game from the menu, through the curtain into play */
+    static GameScreen newGame() {
+        toMenu();
+        press(21);
+        tick(30);
+        return game();
+    }
+
+    /** The bosses are gone: bonus, badge and curtain run until the next stage starts */
+    static void bossesBeaten() {
+        game().clearOverlays();
+        tick(110);
+    }
+
     static boolean midletRunning() {
         return MIDletBridge.getCurrentMIDlet() == MyMIDlet.midlet;
     }
