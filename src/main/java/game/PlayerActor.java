@@ -115,8 +115,9 @@ public class PlayerActor extends Sprite {
 		return getFrameCount();
 	}
 
-	public void addEnergy(int delta) {
-		setFrameCount(getFrameCount() + delta);
+	/** A bounce off an enemy: the vertical step becomes the given kick (negative is up) */
+	public void addEnergy(int kick) {
+		setFrameCount(kick);
 	}
 
 	public boolean isSolid() {
