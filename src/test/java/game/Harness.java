@@ -76,6 +76,21 @@ final class Harness {
         return game();
     }
 
+    /** Holds a key down for some frames, then releases it */
+    static void hold(int keyCode, int frames) {
+        canvas.keyPressed(keyCode);
+        tick(frames);
+        canvas.keyReleased(keyCode);
+    }
+
+    /** Starts the current stage again and lets the curtain open */
+    static void restartStage() throws Exception {
+        java.lang.reflect.Method m = GameScreen.class.getDeclaredMethod("startStage");
+        m.setAccessible(true);
+        m.invoke(game());
+        tick(30);
+    }
+
     /** The bosses are gone: bonus, badge and curtain run until the next stage starts */
     static void bossesBeaten() {
         game().clearOverlays();
