@@ -115,15 +115,7 @@ final class Harness {
 
     static Object field(Object o, String name) {
         try {
-            Field f = null;
-            for (Class c = o.getClass(); f == null; c = c.getSuperclass()) {
-                try {
-                    f = c.getDeclaredField(name);
-                } catch (NoSuchFieldException e) {
-                }
-            }
-            f.setAccessible(true);
-            return f.get(o);
+            return declared(o, name).get(o);
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
         }
@@ -135,17 +127,20 @@ final class Harness {
 
     static void set(Object o, String name, Object value) {
         try {
-            Field f = null;
-            for (Class c = o.getClass(); f == null; c = c.getSuperclass()) {
-                try {
-                    f = c.getDeclaredField(name);
-                } catch (NoSuchFieldException e) {
-                }
-            }
-            f.setAccessible(true);
-            f.set(o, value);
+            declared(o, name).set(o, value);
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
+        }
+    }
+
+    private static Field declared(Object o, String name) {
+        for (Class c = o.getClass(); ; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f;
+            } catch (NoSuchFieldException e) {
+            }
         }
     }
 }
