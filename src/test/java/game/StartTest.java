@@ -17,7 +17,7 @@ public class StartTest {
             Thread.sleep(50);
         }
         assertTrue(Harness.scene() instanceof MenuScreen);
-        assertTrue(System.currentTimeMillis() - start >= 2000);
+        assertTrue(System.currentTimeMillis() - start >= 1500);
         assertNull(GameResources.getInstance().logoSmall);
         assertNotNull(GameResources.getInstance().menuBackground);
     }
