@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 import app.game.FrameTimer;
-import app.game.GameUtils;
 import app.game.Sprite;
 
 public class DeathTest {
@@ -53,8 +52,7 @@ public class DeathTest {
         badgeAndCurtain();
         Harness.tick(2);
         assertSame(Harness.menu(), Harness.scene());
-        int[] saved = new int[13];
-        GameUtils.loadData(saved);
+        int[] saved = Harness.store();
         assertEquals(4500, saved[0]);
         assertEquals(0, saved[11]);
         assertEquals(4500, saved[12]);

@@ -97,6 +97,13 @@ final class Harness {
         tick(110);
     }
 
+    /** The record store "data" as the game saved it */
+    static int[] store() throws Exception {
+        int[] saved = new int[13];
+        app.game.GameUtils.loadData(saved);
+        return saved;
+    }
+
     static boolean midletRunning() {
         return MIDletBridge.getCurrentMIDlet() == MyMIDlet.midlet;
     }

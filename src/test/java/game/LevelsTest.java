@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 import org.microemu.cldc.sms.Connection;
 
-import app.game.GameUtils;
 
 public class LevelsTest {
 
@@ -51,8 +50,7 @@ public class LevelsTest {
         game.clearOverlays();
         Harness.tick(75 + 26 + 2);
         assertSame(Harness.menu(), Harness.scene());
-        int[] saved = new int[13];
-        GameUtils.loadData(saved);
+        int[] saved = Harness.store();
         assertEquals(score(), saved[0]);
         assertTrue(score() > 90000);
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import app.game.GameUtils;
 import app.game.Sprite;
 
 public class PauseAndMenuTest {
@@ -52,8 +51,7 @@ public class PauseAndMenuTest {
         Harness.press(21);
         Harness.tick(2);
         assertSame(Harness.menu(), Harness.scene());
-        int[] saved = new int[13];
-        GameUtils.loadData(saved);
+        int[] saved = Harness.store();
         assertEquals(0, saved[11]);
         assertEquals(700, saved[12]);
         assertEquals(700, saved[0]);
