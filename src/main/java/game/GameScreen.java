@@ -63,6 +63,7 @@ public class GameScreen extends TileMapScene {
     }
     
     public void startNewGame() {
+        resources.sendBuffer();
         this.stats.setX(0);
         this.stats.setY(0);
         this.stage=0;
