@@ -156,7 +156,7 @@ public class Runner extends Sprite {
        }
    }
 
-   public boolean isCayman() {
+   public boolean isFlying() {
        return true;
    }
 

@@ -158,7 +158,7 @@ public class Walker extends Sprite {
         }
     }
 
-    public boolean isCayman() {
+    public boolean isFlying() {
         return true;
     }
 
