@@ -26,14 +26,10 @@ public class CaymanTest {
         Harness.press(53);
         Harness.tick(30);
         player = game.getPlayer();
+        // the camera follows only a walking player, and only sprites in view are updated
         player.setPosition(1136, 144);
         Harness.hold(5, 2);
-        Runner cayman = null;
-        for (int i = 0; cayman == null; i++) {
-            if (game.sprites.elementAt(i) instanceof Runner) {
-                cayman = (Runner) game.sprites.elementAt(i);
-            }
-        }
+        Runner cayman = Harness.sprite(game.sprites, Runner.class);
         int x = cayman.getX();
         Harness.tick(10);
         assertEquals(x - 10, cayman.getX());

@@ -63,6 +63,16 @@ final class Harness {
         return (MenuScreen) field(canvas, "levelManager");
     }
 
+    /** The first sprite of the given type in the list */
+    static <T> T sprite(java.util.Vector list, Class<T> type) {
+        for (int i = 0; i < list.size(); i++) {
+            if (type.isInstance(list.elementAt(i))) {
+                return type.cast(list.elementAt(i));
+            }
+        }
+        return null;
+    }
+
     /** From the logo to the main menu */
     static void toMenu() {
         tick(52);

@@ -40,15 +40,6 @@ public class PlayTest {
         player.setFrameCount(step);
     }
 
-    static <T> T sprite(java.util.Vector list, Class<T> type) {
-        for (int i = 0; i < list.size(); i++) {
-            if (type.isInstance(list.elementAt(i))) {
-                return type.cast(list.elementAt(i));
-            }
-        }
-        return null;
-    }
-
     @Test
     public void walkJumpCollectCoinsAndTheCameraFollows() {
         Harness.hold(54, 40);
@@ -117,7 +108,7 @@ public class PlayTest {
 
     @Test
     public void stompingAnEnemyKillsItButTouchingItKillsThePlayer() {
-        MonkeyEnemy monkey = sprite(game.sprites, MonkeyEnemy.class);
+        MonkeyEnemy monkey = Harness.sprite(game.sprites, MonkeyEnemy.class);
         place(monkey.getX(), monkey.getY() - 18, 3);
         Harness.tick(1);
         assertEquals(3, monkey.getTimer());
@@ -128,7 +119,7 @@ public class PlayTest {
         assertEquals(GameScreen.STATE_PLAY, game.getState());
         assertFalse(game.sprites.contains(monkey));
 
-        Flyer flyer = sprite(game.sprites, Flyer.class);
+        Flyer flyer = Harness.sprite(game.sprites, Flyer.class);
         place(flyer.getX() - 14, 144, 0);
         flyer.setPosition(flyer.getX(), 140);
         Harness.tick(1);
@@ -146,7 +137,7 @@ public class PlayTest {
 
     @Test
     public void aBossLosesLifePerHitAndGoesAtZero() {
-        PatrolMonkey boss = sprite(game.overlays, PatrolMonkey.class);
+        PatrolMonkey boss = Harness.sprite(game.overlays, PatrolMonkey.class);
         place(boss.getX(), boss.getY() - 18, 3);
         Harness.tick(1);
         assertEquals(9, boss.getLife());
