@@ -289,7 +289,7 @@ public class GameScreen extends TileMapScene {
         }
     }
     public void update(int delta) {
-        if (paused2 || state == STATE_HELP) {
+        if (paused2 || state == STATE_HELP || state == STATE_BUY_LEVEL) {
             return;
         }
         super.update(delta);
@@ -673,8 +673,10 @@ public class GameScreen extends TileMapScene {
      * @param g Graphics object
      */
     public void render(Graphics g) {
-        super.render(g);        
-        drawHud(g);
+        if (state != STATE_BUY_LEVEL) {
+            super.render(g);
+            drawHud(g);
+        }
            
         switch (state) {
             case STATE_PLAY:
