@@ -88,7 +88,15 @@ public class PlayTest {
     }
 
     @Test
-    public void spikesKill() {
+    public void spikesKill() throws Exception {
+        // a spike at head height kills a player in the air, with nothing in front of its feet
+        game.setTile(6, 20, (byte) 3);
+        place(305, 100, 0);
+        Harness.hold(5, 3);
+        assertEquals(320 - 15, player.getX());
+        assertEquals(3, player.getTimer());
+        Harness.restartStage();
+
         place(588, 144, 0);
         Harness.hold(5, 10);
         assertEquals(608 - 15, player.getX());
@@ -97,11 +105,17 @@ public class PlayTest {
     }
 
     @Test
-    public void fallingBelowTheViewKills() {
+    public void fallingOutOfTheMapKills() {
+        // the map is 208 high: in its last row the player still falls
+        place(392, 200, 0);
+        Harness.tick(3);
+        assertEquals(206, player.getY());
+        assertEquals(2, player.getTimer());
+
         place(380, 144, 0);
         Harness.hold(5, 6);
         Harness.tick(10);
-        assertTrue(player.getY() > 204);
+        assertTrue(player.getY() > 208);
         assertEquals(3, player.getTimer());
         assertEquals(GameScreen.STATE_BUY_LEVEL_WAIT, game.getState());
     }

@@ -49,6 +49,7 @@ public abstract class TileMapScene extends Scene implements GameListener {
 	 */
 	private TileQuery hitA = new TileQuery();		// в этих нехиленьких полях хранятся данные о проверяемых тайлах
 	private TileQuery hitB = new TileQuery();		// во избежании создания new TileQuery
+	private TileQuery hitC = new TileQuery();		// moveActor's blocking tile, copied out of hitB
 
     /**
      * Added to an actor's frameCount (its vertical step) on each moveActor call, unless the actor
@@ -232,6 +233,11 @@ public abstract class TileMapScene extends Scene implements GameListener {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                dis.close();
+            } catch (Exception e) {
+            }
         }
     }
 
@@ -486,17 +492,16 @@ public abstract class TileMapScene extends Scene implements GameListener {
 
         moveActor(player, ticks);
 
-        Enumeration sp = sprites.elements();
         Sprite sprite;
-        while(sp.hasMoreElements()) {
-            sprite = (Sprite) (sp.nextElement());
+        for(int i = 0; i < sprites.size(); i++) {
+            sprite = (Sprite) (sprites.elementAt(i));
             // Only sprites within half a view width beyond either screen edge are updated or
             // removed. Example: scrollX -400 with view 176 covers x 312 to 664.
             if(-scrollX - viewWidth/2 < sprite.x + sprite.width && sprite.x < -scrollX + viewWidth*3/2) {
                 if(sprite.isDestroyed()) {
-                    // Removing from a Vector during enumeration shifts later elements, so the
-                    // sprite after a removed one is skipped this tick.
+                    // Removing shifts later elements down, so the same index is read again.
                     removeSprite(sprite);
+                    i--;
                     continue;
                 }
                 sprite.update(ticks);
@@ -505,12 +510,12 @@ public abstract class TileMapScene extends Scene implements GameListener {
                     moveActor(sprite, ticks);
             }
         }
-        sp = overlays.elements();
-        while(sp.hasMoreElements()) {
-            sprite = (Sprite) (sp.nextElement());
+        for(int i = 0; i < overlays.size(); i++) {
+            sprite = (Sprite) (overlays.elementAt(i));
             if(-scrollX - viewWidth/2 < sprite.x + sprite.width && sprite.x < -scrollX + viewWidth*3/2) {
                 if(sprite.isDestroyed()) {
                     removeOverlay(sprite);
+                    i--;
                     continue;
                 }
                 sprite.update(ticks);
@@ -544,7 +549,7 @@ public abstract class TileMapScene extends Scene implements GameListener {
                 hit = findBlocker(actor.x + actor.width - 1, y, unlimBorderX + actor.width - 1, y);
                 if(hit != null) {
                     stopX = true;
-                    if(badHit == null || hit.value == 3) badHit = hit;
+                    if(badHit == null || hit.value == 3) queryTile(hit.col, hit.row, badHit = hitC);
                 }
             }
 
@@ -553,7 +558,7 @@ public abstract class TileMapScene extends Scene implements GameListener {
             if(hit != null) {
                 stopX = true;
                 if(badHit == null || hit.value == 3)
-                    badHit = hit;
+                    queryTile(hit.col, hit.row, badHit = hitC);
             }
 
             if(stopX) {
@@ -588,7 +593,7 @@ public abstract class TileMapScene extends Scene implements GameListener {
                 hit = findBlocker(actor.x, y, unlimBorderX, y);
                 if(hit != null) {
                     stopX = true;
-                    if(badHit == null || hit.value == 3) badHit = hit;
+                    if(badHit == null || hit.value == 3) queryTile(hit.col, hit.row, badHit = hitC);
                 }
             }
 
@@ -597,7 +602,7 @@ public abstract class TileMapScene extends Scene implements GameListener {
             if(hit != null) {
                 stopX = true;
                 if(badHit == null || hit.value == 3)
-                    badHit = hit;
+                    queryTile(hit.col, hit.row, badHit = hitC);
             }
 
             if(stopX) {
@@ -633,6 +638,7 @@ public abstract class TileMapScene extends Scene implements GameListener {
 
         // Флажок «Есть ли под ногами твёрдая земля» (спрайтам всегда можно падать друг на друга)
         boolean stopY = false;
+        badHit = null;  // the vertical step finds its own blocking tile
         // deltaX and unlimBorderX are reused for the vertical step.
         deltaX = actor.frameCount;
         unlimBorderX = actor.y + deltaX;
@@ -644,7 +650,7 @@ public abstract class TileMapScene extends Scene implements GameListener {
                 if(hit != null) {
                     stopY = true;
                             if(badHit == null || hit.value == 3)
-                                badHit = hit;
+                                queryTile(hit.col, hit.row, badHit = hitC);
                         }
                     }
 
@@ -653,7 +659,7 @@ public abstract class TileMapScene extends Scene implements GameListener {
                     if(hit != null) {
                         stopY = true;
                         if(badHit == null || hit.value == 3)
-                            badHit = hit;
+                            queryTile(hit.col, hit.row, badHit = hitC);
                     }
 
 
@@ -674,8 +680,8 @@ public abstract class TileMapScene extends Scene implements GameListener {
                         actor.y = unlimBorderX;
                         actor.visible = false;
                         if (actor.timer != 3) {
-                            // Compares world y with the view height, not the map height.
-                            if (actor.y > viewHeight) {
+                            // Only an actor that has fallen out of the map dies.
+                            if (actor.y > mapPixelHeight) {
                                 actor.setTimer(3);
                             } else {
                                 actor.setTimer(2);
@@ -688,7 +694,7 @@ public abstract class TileMapScene extends Scene implements GameListener {
                 hit = findBlocker(x, actor.y, x, unlimBorderX);
                 if(hit != null) {
                     stopY = true;
-                        if(badHit == null || hit.value == 3) badHit = hit;
+                        if(badHit == null || hit.value == 3) queryTile(hit.col, hit.row, badHit = hitC);
                     }
                 }
 
@@ -697,7 +703,7 @@ public abstract class TileMapScene extends Scene implements GameListener {
                 if(hit != null) {
                     stopY = true;
                     if(badHit == null || hit.value == 3)
-                        badHit = hit;
+                        queryTile(hit.col, hit.row, badHit = hitC);
                 }
 
                 // A ceiling hit places the actor just below that tile and zeroes the vertical
