@@ -89,7 +89,7 @@ public class GameScreen extends TileMapScene {
             //通关下发信息。
             resources.sendCommand(score);
             resources.sendArray();
-            resources.unloadLevelTwo();
+            resources.unloadLevelThree();
             resources.loadMenu();
             getManager().setScene(listener);
         } else {

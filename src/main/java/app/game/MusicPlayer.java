@@ -41,8 +41,9 @@ public class MusicPlayer implements Runnable {
             p.realize();
         } catch (MediaException e) {
         } catch (IOException e) {
+        } catch (IllegalArgumentException e) {
         }
-        // Any media or IO failure returns null. Every method except close checks for this.
+        // Any media or IO failure, or a missing file, returns null. Every method checks for this.
         return p;
     }
 
@@ -98,7 +99,10 @@ public class MusicPlayer implements Runnable {
 
     /** Releases and closes the player */
     public void close() {
-        // There is no null check here, unlike stop. The player cannot be used after this.
+        if (player == null) {
+            return;
+        }
+        // The player cannot be used after this.
         player.deallocate();
         player.close();
     }
