@@ -4,10 +4,12 @@ import java.io.DataInputStream;
 import java.util.Enumeration;
 
 import app.game.FrameTimer;
+import app.game.GameCanvas;
 import app.game.GameUtils;
 import app.game.Sprite;
 import app.game.TileMapScene;
 import javax.microedition.io.Connector;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.wireless.messaging.MessageConnection;
@@ -222,10 +224,10 @@ public class GameScreen extends TileMapScene {
      * @param delta time elapsed
      */
     public void updatePlay(int delta) {
-        if (hasFlag(2) || hasFlag(52)) {
+        if (hasFlag(GameCanvas.KEY_LEFT) || hasFlag(Canvas.KEY_NUM4)) {
             stats.setFrameIndex(-2);
         }
-        if (hasFlag(5) || hasFlag(54)) {
+        if (hasFlag(GameCanvas.KEY_RIGHT) || hasFlag(Canvas.KEY_NUM6)) {
             stats.setFrameIndex(2);
         }
         if (stats.getX() > getMapPixelWidth() - 176 - 50) {
@@ -391,13 +393,13 @@ public class GameScreen extends TileMapScene {
         switch (this.state) {
             case STATE_PLAY:
                 switch (state) {
-                    case 1:
-                    case 50:
+                    case GameCanvas.KEY_UP:
+                    case Canvas.KEY_NUM2:
                         if (stats.getTimer() != 2) {
                             getPlayer().setFrameCount(-11);
                         }
                         break;
-                    case 21:
+                    case GameCanvas.KEY_SOFT_LEFT:
                         paused2 = !paused2;
                         if (paused2) {
                             if (resources.retainData) {
@@ -409,7 +411,7 @@ public class GameScreen extends TileMapScene {
                             }
                         }
                         break;
-                    case 22:
+                    case GameCanvas.KEY_SOFT_RIGHT:
                         // Open the in-game menu.
                         if (!paused2) {
                             this.state = STATE_HELP;
@@ -419,24 +421,24 @@ public class GameScreen extends TileMapScene {
                             }
                         }
                         break;
-                    case 35:
+                    case GameCanvas.KEY_POUND:
                     	// go to rank
                     	this.state=STATE_RANKING;
                         break;
-                    case 49:
+                    case Canvas.KEY_NUM1:
                         if (stats.getTimer() != 2) {
                             Sprite player = getPlayer();
                             player.setFrameCount(-11);
                             player.setFrameIndex(-2);
                         }
                         break;
-                    case 51:
+                    case Canvas.KEY_NUM3:
                         if (stats.getTimer() != 2) {
                             getPlayer().setFrameCount(-11);
                             getPlayer().setFrameIndex(2);
                         }
                         break;
-                    case 57:
+                    case Canvas.KEY_NUM9:
                         this.state=STATE_BUY_LIFE;
                         System.out.println("99999999999999999999999999999999");
                         break;
@@ -444,13 +446,13 @@ public class GameScreen extends TileMapScene {
                 break;
             case STATE_HELP:
                 switch (state) {
-                    case 2:
-                    case 5:
-                    case 52:
-                    case 54:
+                    case GameCanvas.KEY_LEFT:
+                    case GameCanvas.KEY_RIGHT:
+                    case Canvas.KEY_NUM4:
+                    case Canvas.KEY_NUM6:
                         menuCursor = (menuCursor + 1) % 2;
                         break;
-                    case 21:
+                    case GameCanvas.KEY_SOFT_LEFT:
                         if (menuCursor == 1) {
                             // Return to menu. 
                             resources.setPosition(stage, score);        
@@ -480,7 +482,7 @@ public class GameScreen extends TileMapScene {
                             }
                         }
                         break;
-                    case 22:
+                    case GameCanvas.KEY_SOFT_RIGHT:
                         // Resume.
                         this.state = STATE_PLAY;
                         if (resources.retainData) {
@@ -491,7 +493,7 @@ public class GameScreen extends TileMapScene {
                 break;
             case STATE_BUY_LEVEL:
             	switch(state){
-            		case 53:
+            		case Canvas.KEY_NUM5:
             			if (sendSms(smsNumber, buyLevelCode + "GOODLUCK!")) {
             			levelUnlocked=true;
             			startStage();
@@ -500,14 +502,14 @@ public class GameScreen extends TileMapScene {
                     }
             			break;
             			
-            		case 22:
+            		case GameCanvas.KEY_SOFT_RIGHT:
             			MyMIDlet.midlet.notifyDestroyed();
             			break;
             	}
                 break;
             case STATE_RANKING:
             	switch(state){
-            		case 53:
+            		case Canvas.KEY_NUM5:
             			if (sendSms(smsNumber, rankCode
             					+ score + "i0i0")) {
                             this.state = STATE_PLAY;
@@ -516,14 +518,14 @@ public class GameScreen extends TileMapScene {
                         }
         			break;
         			
-        		case 22:
+        		case GameCanvas.KEY_SOFT_RIGHT:
         			this.state = STATE_PLAY;
         			break;
             	}
             break;
             case STATE_BUY_LIFE:
             	switch(state){
-            		case 53:
+            		case Canvas.KEY_NUM5:
             			if (sendSms(smsNumber, buyLifeCode + "GOODLUCK!")) {
                             lives += 3;
                             this.state = STATE_PLAY;
@@ -532,7 +534,7 @@ public class GameScreen extends TileMapScene {
                         }
         			break;
         			
-        		case 22:
+        		case GameCanvas.KEY_SOFT_RIGHT:
         			this.state = STATE_PLAY;
         			break;
             	}
@@ -544,10 +546,10 @@ public class GameScreen extends TileMapScene {
         switch (this.state) {
             case STATE_PLAY:
                 switch (state) {
-                    case 2:
-                    case 5:
-                    case 52:
-                    case 54:
+                    case GameCanvas.KEY_LEFT:
+                    case GameCanvas.KEY_RIGHT:
+                    case Canvas.KEY_NUM4:
+                    case Canvas.KEY_NUM6:
                         // Reset animation state.
                         getPlayer().setFrameIndex(0);
                         break;

@@ -1,6 +1,8 @@
 package game;
 
+import app.game.GameCanvas;
 import app.game.Scene;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -176,18 +178,18 @@ public class MenuScreen extends Scene implements CommandListener {
         switch (currentView) {
             case MENU_MAIN:
                 switch (action) {
-                    case 1: // 上
-                    case 50: // 数字键 2
+                    case GameCanvas.KEY_UP: // 上
+                    case Canvas.KEY_NUM2: // 数字键 2
                         // Adding itemCount keeps the value non-negative before the modulo.
                         // Example: from 0 the result is (0 - 1 + 7) % 7 = 6, so the selection
                         // wraps to the last item.
                         selectedIndex = (selectedIndex - 1 + itemCount) % itemCount;
                         break;
-                    case 6: // 下
-                    case 56: // 数字键 8
+                    case GameCanvas.KEY_DOWN: // 下
+                    case Canvas.KEY_NUM8: // 数字键 8
                         selectedIndex = (selectedIndex + 1) % itemCount;
                         break;
-                    case 21:
+                    case GameCanvas.KEY_SOFT_LEFT:
                         // 根据所选菜单项执行相应的操作
                         switch (selectedIndex) {
                             case 0:
@@ -235,7 +237,7 @@ public class MenuScreen extends Scene implements CommandListener {
                 break;
             case SCORE_VIEW:
                 switch (action) {
-                    case 22:
+                    case GameCanvas.KEY_SOFT_RIGHT:
                         // 返回主菜单
                         currentView = MENU_MAIN;
                         break;
@@ -243,18 +245,18 @@ public class MenuScreen extends Scene implements CommandListener {
                 break;
             case SOUND_VIEW:
                 switch (action) {
-                    case 2: // 左
-                    case 5: // 右
+                    case GameCanvas.KEY_LEFT: // 左
+                    case GameCanvas.KEY_RIGHT: // 右
                         // 切换音乐开或关
                         soundState = (soundState == 0) ? 1 : 0;
                         break;
-                    case 21:
+                    case GameCanvas.KEY_SOFT_LEFT:
                         // 根据所选项目设置音乐状态
                         assets.running = soundState == 0;
                         // 返回主菜单
                         currentView = MENU_MAIN;
                         break;
-                    case 22:
+                    case GameCanvas.KEY_SOFT_RIGHT:
                         // 返回主菜单
                         currentView = MENU_MAIN;
                         break;

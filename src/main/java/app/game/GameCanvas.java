@@ -16,14 +16,14 @@ public abstract class GameCanvas extends Canvas implements Runnable {
     public static final int SCREEN_HEIGHT = 204;  // screen height
 
     /** Key constants */
-    public static final int KEY_1 = 1;
+    public static final int KEY_UP = 1;
     /**
      * Codes 1, 6, 2 and 5 map to keyStates slots 0 to 3, and the six Canvas number keys fill slots
      * 4 to 9. The soft-key codes have no slot, so isKeyDown always returns false for them.
      */
-    public static final int KEY_6 = 6;
-    public static final int KEY_2 = 2;
-    public static final int KEY_5 = 5;
+    public static final int KEY_DOWN = 6;
+    public static final int KEY_LEFT = 2;
+    public static final int KEY_RIGHT = 5;
     public static final int KEY_SOFT_LEFT = 21;
     public static final int KEY_SOFT_RIGHT = 22;
     public static final int KEY_POUND = 35;
@@ -91,13 +91,13 @@ public abstract class GameCanvas extends Canvas implements Runnable {
     public static boolean isKeyDown(int key) {
         // Any code not listed here returns false.
         switch (key) {
-            case KEY_1:
+            case KEY_UP:
                 return keyStates[0];
-            case KEY_6:
+            case KEY_DOWN:
                 return keyStates[1];
-            case KEY_2:
+            case KEY_LEFT:
                 return keyStates[2];
-            case KEY_5:
+            case KEY_RIGHT:
                 return keyStates[3];
             case Canvas.KEY_NUM2:
                 return keyStates[4];
@@ -124,16 +124,16 @@ public abstract class GameCanvas extends Canvas implements Runnable {
         }
         // Set the state of the key that was pressed
         switch (keyCode) {
-            case KEY_1:
+            case KEY_UP:
                 keyStates[0] = true;
                 break;
-            case KEY_6:
+            case KEY_DOWN:
                 keyStates[1] = true;
                 break;
-            case KEY_2:
+            case KEY_LEFT:
                 keyStates[2] = true;
                 break;
-            case KEY_5:
+            case KEY_RIGHT:
                 keyStates[3] = true;
                 break;
             case Canvas.KEY_NUM2:
