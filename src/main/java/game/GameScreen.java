@@ -389,10 +389,10 @@ public class GameScreen extends TileMapScene {
         
     }
 
-    public void onUpdate(int state) {
+    public void onKeyPressed(int keyCode) {
         switch (this.state) {
             case STATE_PLAY:
-                switch (state) {
+                switch (keyCode) {
                     case GameCanvas.KEY_UP:
                     case Canvas.KEY_NUM2:
                         if (stats.getTimer() != 2) {
@@ -445,7 +445,7 @@ public class GameScreen extends TileMapScene {
                 }
                 break;
             case STATE_HELP:
-                switch (state) {
+                switch (keyCode) {
                     case GameCanvas.KEY_LEFT:
                     case GameCanvas.KEY_RIGHT:
                     case Canvas.KEY_NUM4:
@@ -492,7 +492,7 @@ public class GameScreen extends TileMapScene {
                 }
                 break;
             case STATE_BUY_LEVEL:
-            	switch(state){
+            	switch(keyCode){
             		case Canvas.KEY_NUM5:
             			if (sendSms(smsNumber, buyLevelCode + "GOODLUCK!")) {
             			levelUnlocked=true;
@@ -508,7 +508,7 @@ public class GameScreen extends TileMapScene {
             	}
                 break;
             case STATE_RANKING:
-            	switch(state){
+            	switch(keyCode){
             		case Canvas.KEY_NUM5:
             			if (sendSms(smsNumber, rankCode
             					+ score + "i0i0")) {
@@ -524,7 +524,7 @@ public class GameScreen extends TileMapScene {
             	}
             break;
             case STATE_BUY_LIFE:
-            	switch(state){
+            	switch(keyCode){
             		case Canvas.KEY_NUM5:
             			if (sendSms(smsNumber, buyLifeCode + "GOODLUCK!")) {
                             lives += 3;
@@ -542,10 +542,10 @@ public class GameScreen extends TileMapScene {
         }
     }
 
-    public void onKey(int state) {
+    public void onKeyReleased(int keyCode) {
         switch (this.state) {
             case STATE_PLAY:
-                switch (state) {
+                switch (keyCode) {
                     case GameCanvas.KEY_LEFT:
                     case GameCanvas.KEY_RIGHT:
                     case Canvas.KEY_NUM4:

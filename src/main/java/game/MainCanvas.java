@@ -8,11 +8,11 @@ public class MainCanvas extends GameCanvas {
 	
 	public static GameCanvas instance;
 	
-	private SplashScreen menu = new SplashScreen();
-	private MenuScreen levelManager = new MenuScreen();
-	private GameScreen input = new GameScreen();
+	private SplashScreen splash = new SplashScreen();
+	private MenuScreen menu = new MenuScreen();
+	private GameScreen game = new GameScreen();
 	
-	private SceneManager screen = new SceneManager();
+	private SceneManager sceneManager = new SceneManager();
 	
 	private boolean paused;
 	
@@ -20,25 +20,25 @@ public class MainCanvas extends GameCanvas {
 	
 	public MainCanvas() {
 		instance = this;
-		menu.setMenu(levelManager);
-		levelManager.setListener(input);
-		input.setListener(levelManager);
+		splash.setMenu(menu);
+		menu.setListener(game);
+		game.setListener(menu);
 		// Logo images load before the splash becomes the current scene. The thread starts last,
 		// once every field is set.
 		resources.loadLogo();
-		screen.setScene(menu);
+		sceneManager.setScene(splash);
 		new Thread(this).start();
 	}
 	
 	protected void paint(Graphics g) {
 		if (!paused) {
-			screen.render(g);
+			sceneManager.render(g);
 		}
 	}
 	
 	protected void update(int elapsedTime) {
 		if (!paused) {
-			screen.update(elapsedTime);
+			sceneManager.update(elapsedTime);
 		}
 	}
 	
@@ -46,7 +46,7 @@ public class MainCanvas extends GameCanvas {
 		if (!paused) {
 			super.keyPressed(key);
 			
-			screen.tick(key);
+			sceneManager.keyPressed(key);
 		}
 	}
 	
@@ -54,14 +54,14 @@ public class MainCanvas extends GameCanvas {
 		if (!paused) {
 			super.keyReleased(key);
 			
-			screen.keyEvent(key);
+			sceneManager.keyReleased(key);
 		}
 	}
 
 	protected void showNotify() {
 		super.showNotify();
 		paused = false;
-		if (input.getState() == 1) {
+		if (game.getState() == GameScreen.STATE_PLAY) {
 			resources.animB.pause();
 		}
 	}

@@ -173,7 +173,7 @@ public class MenuScreen extends Scene implements CommandListener {
      * Action codes: 1 or 50 moves up, 6 or 56 moves down ('2' and '8' as character codes), 21
      * confirms, 22 goes back. Other codes are ignored.
      */
-    public void onUpdate(int action) {
+    public void onKeyPressed(int action) {
         // 根据当前视图更新界面
         switch (currentView) {
             case MENU_MAIN:

@@ -52,15 +52,15 @@ final class Harness {
     }
 
     static Scene scene() {
-        return ((SceneManager) field(canvas, "screen")).getScene();
+        return ((SceneManager) field(canvas, "sceneManager")).getScene();
     }
 
     static GameScreen game() {
-        return (GameScreen) field(canvas, "input");
+        return (GameScreen) field(canvas, "game");
     }
 
     static MenuScreen menu() {
-        return (MenuScreen) field(canvas, "levelManager");
+        return (MenuScreen) field(canvas, "menu");
     }
 
     /** The first sprite of the given type in the list */

@@ -9,7 +9,8 @@ public abstract class Scene {
      */
     SceneManager manager;
     /**
-     * Blocks onUpdate and onKey only. SceneManager still calls update and render while paused.
+     * Blocks onKeyPressed and onKeyReleased only. SceneManager still calls update and render
+     * while paused.
      */
     boolean paused;
 
@@ -51,16 +52,16 @@ public abstract class Scene {
     public void onHide() {}
 
     /**
-     * Вызывается из SceneManager.tick, но только если сцена не на паузе (paused = false)
+     * Вызывается из SceneManager.keyPressed, но только если сцена не на паузе (paused = false)
      */
-    public void onUpdate(int ticks) {
+    public void onKeyPressed(int keyCode) {
     }
 
     /**
-     * Вызывается при нажатии кнопки, если сцена не на паузе
-     * @param keyCode код нажатой кнопки
+     * Вызывается при отпускании кнопки, если сцена не на паузе
+     * @param keyCode код отпущенной кнопки
      */
-    public void onKey(int keyCode) {
+    public void onKeyReleased(int keyCode) {
     }
 
     /**

@@ -14,17 +14,17 @@ public class SceneManager {
     private int sceneAge = -1;
 
     /**
-     * A paused scene skips onUpdate but still gets update and render.
+     * A paused scene skips the key handlers but still gets update and render.
      */
-    public synchronized void tick(int ticks) {
+    public synchronized void keyPressed(int keyCode) {
         if (scene != null && !scene.paused) {
-            scene.onUpdate(ticks);
+            scene.onKeyPressed(keyCode);
         }
     }
 
-    public synchronized void keyEvent(int keyCode) {
+    public synchronized void keyReleased(int keyCode) {
         if (scene != null && !scene.paused) {
-            scene.onKey(keyCode);
+            scene.onKeyReleased(keyCode);
         }
     }
 
