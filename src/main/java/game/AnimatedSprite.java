@@ -13,7 +13,7 @@ public class AnimatedSprite extends Sprite {
      * are drawn.
      */
     private static TileCell[][] frames = new TileCell[2][4];
-    private int frameIndex7;
+    private int fixedFrame;
     private boolean finished;
     private int level;
     private int counter = 10;
@@ -68,10 +68,10 @@ public class AnimatedSprite extends Sprite {
             case 3: {
                 int offsetX = this.x;
                 if (this.depth == 1) {
-                    offsetX = this.x + (this.width - AnimatedSprite.frames[1][this.frameIndex7].value);
+                    offsetX = this.x + (this.width - AnimatedSprite.frames[1][this.fixedFrame].value);
                 }
-                int offsetY = this.y + (this.height - AnimatedSprite.frames[this.depth][this.frameIndex7].kind);
-                GameUtils.drawSprite(g, this.assets.tigerSheet, AnimatedSprite.frames[this.depth][this.frameIndex7], offsetX + x, offsetY + y);
+                int offsetY = this.y + (this.height - AnimatedSprite.frames[this.depth][this.fixedFrame].kind);
+                GameUtils.drawSprite(g, this.assets.tigerSheet, AnimatedSprite.frames[this.depth][this.fixedFrame], offsetX + x, offsetY + y);
                 break;
             }
         }
@@ -120,7 +120,7 @@ public class AnimatedSprite extends Sprite {
         // The parent state is set first. Entering state 3 then fixes the drawn frame to 3.
         super.setTimer(timer);
         if (timer == 3) {
-            this.frameIndex7 = 3;
+            this.fixedFrame = 3;
         }
     }
 

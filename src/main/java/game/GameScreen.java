@@ -44,7 +44,7 @@ public class GameScreen extends TileMapScene {
     private FrameTimer buyLevelTimer = new FrameTimer(3000);
 
     private FrameTimer levelTimer = new FrameTimer(600000);
-    private boolean paused2;
+    private boolean gamePaused;
     private int[] scoreDigits = new int[7];
 
     public GameScreen() {
@@ -291,7 +291,7 @@ public class GameScreen extends TileMapScene {
         }
     }
     public void update(int delta) {
-        if (paused2 || state == STATE_HELP || state == STATE_BUY_LEVEL) {
+        if (gamePaused || state == STATE_HELP || state == STATE_BUY_LEVEL) {
             return;
         }
         super.update(delta);
@@ -400,8 +400,8 @@ public class GameScreen extends TileMapScene {
                         }
                         break;
                     case GameCanvas.KEY_SOFT_LEFT:
-                        paused2 = !paused2;
-                        if (paused2) {
+                        gamePaused = !gamePaused;
+                        if (gamePaused) {
                             if (resources.retainData) {
                                 resources.animB.pause();
                             }
@@ -413,7 +413,7 @@ public class GameScreen extends TileMapScene {
                         break;
                     case GameCanvas.KEY_SOFT_RIGHT:
                         // Open the in-game menu.
-                        if (!paused2) {
+                        if (!gamePaused) {
                             this.state = STATE_HELP;
                             menuCursor = 0;
                             if (resources.retainData) {
@@ -731,7 +731,7 @@ public class GameScreen extends TileMapScene {
             	g.drawString("  点击5键确定发送。",10,15+20*3,Graphics.TOP|Graphics.LEFT);
             	g.drawString("  点击右软件键返回。",10,15+20*4,Graphics.TOP|Graphics.LEFT);
             }
-        if (paused2) {
+        if (gamePaused) {
             GameUtils.drawImageClipped(g, resources.textBox, 0, 56, 47, 18, 64, 93);
         }
     }

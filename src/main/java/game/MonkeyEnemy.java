@@ -36,7 +36,7 @@ public class MonkeyEnemy extends Sprite {
 		frames[1][7] = new TileCell(186, 23, 23, 20);
 	}
 
-	private int frameIndex2;
+	private int frameCursor;
 
 	private FrameTimer moveTimer = new FrameTimer(240);
 	private FrameTimer jumpTimer = new FrameTimer(3000);
@@ -59,11 +59,11 @@ public class MonkeyEnemy extends Sprite {
 		if (depth == 1) {
 			// x1 + value equals x + width, so depth-1 frames share a right edge. kind does the
 			// same for the bottom edge.
-			x1 = x + (width - frames[1][frameIndex2].value);
+			x1 = x + (width - frames[1][frameCursor].value);
 		}
-		int y1 = y + (height - frames[depth][frameIndex2].kind);
+		int y1 = y + (height - frames[depth][frameCursor].kind);
 		GameUtils.drawSprite(graphics, resources.monkeySheet,
-				frames[depth][frameIndex2], x1 + offsetX, y1 + offsetY);
+				frames[depth][frameCursor], x1 + offsetX, y1 + offsetY);
 	}
 
 	public void update(int elapsedTime) {
@@ -72,12 +72,12 @@ public class MonkeyEnemy extends Sprite {
 		case 0:
 
 			if (moveTimer.advance(elapsedTime)) {
-				frameIndex2 = frameIndex2 == 0 ? 1 : 0;
+				frameCursor = frameCursor == 0 ? 1 : 0;
 			}
 
 			if (jumpTimer.advance(elapsedTime)) {
 				setTimer(STATE_JUMP);
-				frameIndex2 = 4;
+				frameCursor = 4;
 			}
 			break;
 		case STATE_JUMP:
@@ -85,8 +85,8 @@ public class MonkeyEnemy extends Sprite {
 			// The first firing after the jump shows frame 5 and spawns the Bullet. The break
 			// leaves the switch, so the next firing returns to state 0.
 			if (moveTimer.advance(elapsedTime)) {
-				if (frameIndex2 == 4) {
-					frameIndex2 = 5;
+				if (frameCursor == 4) {
+					frameCursor = 5;
 					Sprite fball = new Bullet(
 							(getDepth() == 0) ? getX() : getX() + getWidth(),
 							getY());
@@ -98,13 +98,13 @@ public class MonkeyEnemy extends Sprite {
 					break;
 				}
 				setTimer(0);
-				frameIndex2 = 0;
+				frameCursor = 0;
 			}
 			break;
 		case 3:
 			if (moveTimer.advance(elapsedTime)) {
-				if (frameIndex2 == 6) {
-					frameIndex2 = 7;
+				if (frameCursor == 6) {
+					frameCursor = 7;
 					break;
 				}
 				finished = true;
@@ -129,7 +129,7 @@ public class MonkeyEnemy extends Sprite {
 	public void setTimer(int timer) {
 		super.setTimer(timer);
 		if (timer == 3) {
-			frameIndex2 = 6;
+			frameCursor = 6;
 		}
 	}
 

@@ -39,7 +39,7 @@ public class PatrolMonkey extends Sprite {
 		frames[1][7] = new TileCell(186, 23, 23, 20);
 	}
 
-	private int frameIndex4;
+	private int frameCursor;
 
 	private int minX, maxX;
 
@@ -72,11 +72,11 @@ public class PatrolMonkey extends Sprite {
 	public void draw(Graphics graphics, int offsetX, int offsetY) {
 		int x1 = x;
 		if (depth == 1) {
-			x1 = x + (width - frames[1][frameIndex4].value);
+			x1 = x + (width - frames[1][frameCursor].value);
 		}
-		int y1 = y + (height - frames[depth][frameIndex4].kind);
+		int y1 = y + (height - frames[depth][frameCursor].kind);
 		GameUtils.drawSprite(graphics, resources.monkeySheet,
-				frames[depth][frameIndex4], x1 + offsetX, y1 + offsetY);
+				frames[depth][frameCursor], x1 + offsetX, y1 + offsetY);
 	}
 
 	public void update(int elapsedTime) {
@@ -87,7 +87,7 @@ public class PatrolMonkey extends Sprite {
 				if (hitTimer.advance(elapsedTime)) {
 					waiting = false;
 					setTimer(STATE_JUMP);
-					frameIndex4 = 4;
+					frameCursor = 4;
 				}
 			} else {
 				if (!waiting && idleTimer.advance(elapsedTime)) {
@@ -118,15 +118,15 @@ public class PatrolMonkey extends Sprite {
 			}
 
 			if (moveTimer.advance(elapsedTime)) {
-				frameIndex4 = (frameIndex4 == 0) ? 1 : 0;
+				frameCursor = (frameCursor == 0) ? 1 : 0;
 			}
 			break;
 		case 2:
 
 			if (frameCount < 0) {
-				frameIndex4 = 2;
+				frameCursor = 2;
 			} else {
-				frameIndex4 = 3;
+				frameCursor = 3;
 			}
 
 			// State 2 follows a jump. idleTimer keeps running, so waiting may already be set when
@@ -139,8 +139,8 @@ public class PatrolMonkey extends Sprite {
 		case STATE_JUMP:
 
 			if (moveTimer.advance(elapsedTime)) {
-				if (frameIndex4 == 4) {
-					frameIndex4 = 5;
+				if (frameCursor == 4) {
+					frameCursor = 5;
 					Sprite fball = new Bullet(
 							(getDepth() == 0) ? getX() : getX() + getWidth(),
 							getY());
@@ -152,13 +152,13 @@ public class PatrolMonkey extends Sprite {
 				}
 				// Unlike MonkeyEnemy, the jump ends in state 2, not 0.
 				setTimer(2);
-				frameIndex4 = 0;
+				frameCursor = 0;
 			}
 			break;
 		case 3:
 			if (moveTimer.advance(elapsedTime)) {
-				if (frameIndex4 == 6) {
-					frameIndex4 = 7;
+				if (frameCursor == 6) {
+					frameCursor = 7;
 					break;
 				}
 				finished = true;
@@ -186,7 +186,7 @@ public class PatrolMonkey extends Sprite {
 	public void setTimer(int timer) {
 		super.setTimer(timer);
 		if (timer == 3) {
-			frameIndex4 = 6;
+			frameCursor = 6;
 		}
 	}
 

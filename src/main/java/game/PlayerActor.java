@@ -15,9 +15,9 @@ public class PlayerActor extends Sprite {
 	 */
 	private TileCell[][] frames = new TileCell[2][6];
 
-	private int frameIndex3;
+	private int frameCursor;
 
-	private FrameTimer timer2 = new FrameTimer(160);
+	private FrameTimer walkTimer = new FrameTimer(160);
 
 	private int[] frameSequence = new int[] { 1, 0, 2, 0 };
 
@@ -50,14 +50,14 @@ public class PlayerActor extends Sprite {
 		if (getDepth() == 0) {
 			// For depth 0, x + value equals getX() + getWidth(), which puts every frame on a
 			// common right edge.
-			x = getX() + (getWidth() - frames[0][frameIndex3].value);
+			x = getX() + (getWidth() - frames[0][frameCursor].value);
 		}
-		int y = getY() + (getHeight() - frames[getDepth()][frameIndex3].kind);
+		int y = getY() + (getHeight() - frames[getDepth()][frameCursor].kind);
 		// Timer values other than 0 to 3 draw nothing.
 		switch (getTimer()) {
 		case 0:
 			GameUtils.drawSprite(graphics, resources.actorSheet,
-					frames[getDepth()][frameIndex3], x + offsetX, y
+					frames[getDepth()][frameCursor], x + offsetX, y
 							+ offsetY);
 			break;
 		case 1:
@@ -67,11 +67,11 @@ public class PlayerActor extends Sprite {
 			break;
 		case 2:
 			GameUtils.drawSprite(graphics, resources.actorSheet,
-					frames[getDepth()][frameIndex3], x + offsetX, y + offsetY);
+					frames[getDepth()][frameCursor], x + offsetX, y + offsetY);
 			break;
 		case 3:
 			GameUtils.drawSprite(graphics, resources.actorSheet,
-					frames[getDepth()][frameIndex3], x + offsetX, y + offsetY);
+					frames[getDepth()][frameCursor], x + offsetX, y + offsetY);
 			break;
 
 		}
@@ -86,25 +86,25 @@ public class PlayerActor extends Sprite {
 	public void update(int elapsedTime) {
 		switch (getTimer()) {
 		case 0:
-			frameIndex3 = 0;
+			frameCursor = 0;
 			break;
 		case 1:
-			if (timer2.advance(elapsedTime)) {
+			if (walkTimer.advance(elapsedTime)) {
 				// The walk cycle 1, 0, 2, 0 moves one step per 160 ms firing and wraps after index
 				// 3.
 				sequenceIndex = (sequenceIndex + 1) % 4;
-				frameIndex3 = frameSequence[sequenceIndex];
+				frameCursor = frameSequence[sequenceIndex];
 			}
 			break;
 		case 2:
 			if (getFrameCount() < 0) {
-				frameIndex3 = 3;
+				frameCursor = 3;
 			} else {
-				frameIndex3 = 4;
+				frameCursor = 4;
 			}
 			break;
 		case 3:
-			frameIndex3 = 5;
+			frameCursor = 5;
 			break;
 
 		}

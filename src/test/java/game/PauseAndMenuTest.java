@@ -22,7 +22,7 @@ public class PauseAndMenuTest {
     @Test
     public void leftSoftPausesTheWorld() {
         Harness.press(21);
-        assertTrue(((Boolean) Harness.field(game, "paused2")).booleanValue());
+        assertTrue(((Boolean) Harness.field(game, "gamePaused")).booleanValue());
         int x = player.getX();
         Harness.hold(5, 10);
         assertEquals(x, player.getX());
