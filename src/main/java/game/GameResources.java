@@ -188,23 +188,23 @@ public class GameResources {
 	public String textTwo = "\u7248\u6743\u6240\u5c5e\uff1a\n\u793a\u4f8b\u6e38\u620f\u5de5\u4f5c\u5ba4\n";
 
 	/**
-	 * Only slots 10 to 12 are written in this class: 10 holds the command, and 11 and 12 hold the
-	 * position.
+	 * Only slots 10 to 12 are written in this class: 10 holds the latest score, and 11 and 12 hold
+	 * the stage and the score that Continue starts from.
 	 */
 	public int[] buffer = new int[13];
 
-	public void setPosition(int x, int y) {
-		buffer[11] = x;
-		buffer[12] = y;
+	public void setProgress(int stage, int score) {
+		buffer[11] = stage;
+		buffer[12] = score;
 	}
 
-	public void sendCommand(int command) {
-		buffer[10] = command;
-		// The command is stored first, so slot 10 is already set when sortArray runs with 11.
+	public void addScore(int score) {
+		buffer[10] = score;
+		// The score is stored first, so slot 10 is already set when sortArray runs with 11.
 		GameUtils.sortArray(buffer, 11, true);
 	}
 
-	public void sendArray() {
+	public void saveBuffer() {
 		// Exceptions from saveData and loadData are printed and dropped, so callers get no failure
 		// signal.
 		try {
@@ -214,7 +214,7 @@ public class GameResources {
 		}
 	}
 
-	public void sendBuffer() {
+	public void loadBuffer() {
 		try {
 			GameUtils.loadData(buffer);
 		} catch (Exception e) {

@@ -65,7 +65,7 @@ public class GameScreen extends TileMapScene {
     }
     
     public void startNewGame() {
-        resources.sendBuffer();
+        resources.loadBuffer();
         this.stats.setX(0);
         this.stats.setY(0);
         this.stage=0;
@@ -76,7 +76,7 @@ public class GameScreen extends TileMapScene {
     }
 
     public void resumeGame() {
-        resources.sendBuffer();
+        resources.loadBuffer();
         this.stage = resources.buffer[11];
         this.startScore = resources.buffer[12];
         this.score = startScore;
@@ -89,8 +89,8 @@ public class GameScreen extends TileMapScene {
         stage++;
         if (stage == 3) {
             //通关下发信息。
-            resources.sendCommand(score);
-            resources.sendArray();
+            resources.addScore(score);
+            resources.saveBuffer();
             resources.unloadLevelThree();
             resources.loadMenu();
             getManager().setScene(listener);
@@ -102,9 +102,9 @@ public class GameScreen extends TileMapScene {
     private void finishRound() {
         lives--;
         if(lives==0){
-        	resources.setPosition(stage,score);
-        	resources.sendCommand(score);
-        	resources.sendArray();
+        	resources.setProgress(stage,score);
+        	resources.addScore(score);
+        	resources.saveBuffer();
         	 switch (stage) {
              case 0:
                  resources.unloadLevelOne();
@@ -455,9 +455,9 @@ public class GameScreen extends TileMapScene {
                     case GameCanvas.KEY_SOFT_LEFT:
                         if (menuCursor == 1) {
                             // Return to menu. 
-                            resources.setPosition(stage, score);        
-                            resources.sendCommand(score);
-                            resources.sendArray();
+                            resources.setProgress(stage, score);        
+                            resources.addScore(score);
+                            resources.saveBuffer();
                         	switch (stage) {
                             case 0:
                                 resources.unloadLevelOne();

@@ -97,7 +97,7 @@ public class MenuScreen extends Scene implements CommandListener {
        g.drawString(scoreTitle, (176 - font.stringWidth(scoreTitle)) / 2, 35, 0);
 
        // Always eight rows, so assets.buffer needs at least 8 entries. Menu item 4 calls
-       // sendBuffer before switching to this view.
+       // loadBuffer before switching to this view.
        for (int i = 0; i < 8; i++) {
            g.drawString("" + "No. " + (i + 1), 40, 60 + i * 15, 0);
            g.drawString("" + assets.buffer[i], 100, 60 + i * 15, 0);
@@ -214,7 +214,7 @@ public class MenuScreen extends Scene implements CommandListener {
                                 break;
                             case 4:
                                 // 显示游戏积分
-                                assets.sendBuffer();
+                                assets.loadBuffer();
                                 currentView = SCORE_VIEW;
                                 break;
                             case 5:
