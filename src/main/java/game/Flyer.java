@@ -144,8 +144,8 @@ public class Flyer extends Sprite {
                        bullet.setFrameIndex(getDepth() == 0 ? -3 : 3);
                        bullet.setFrameCount(-8);
                        // The bullet joins the same container as this flyer.
-                       bullet.setImage(getImage());
-                       getImage().addSprite(bullet);
+                       bullet.setScene(getScene());
+                       getScene().addSprite(bullet);
                    } else {
                        setTimer(2);
                        frameCursor = 0;

@@ -93,8 +93,8 @@ public class MonkeyEnemy extends Sprite {
 					// The sign follows depth: -3 for depth 0, 3 otherwise.
 					fball.setFrameIndex((getDepth() == 0) ? -3 : 3);
 					fball.setFrameCount(-8);
-					fball.setImage(getImage());
-					getImage().addSprite(fball);
+					fball.setScene(getScene());
+					getScene().addSprite(fball);
 					break;
 				}
 				setTimer(0);

@@ -146,8 +146,8 @@ public class PatrolMonkey extends Sprite {
 							getY());
 					fball.setFrameIndex((getDepth() == 0) ? -3 : 3);
 					fball.setFrameCount(-8);
-					fball.setImage(getImage());
-					getImage().addSprite(fball);
+					fball.setScene(getScene());
+					getScene().addSprite(fball);
 					break;
 				}
 				// Unlike MonkeyEnemy, the jump ends in state 2, not 0.

@@ -125,13 +125,13 @@ public class PlayerActor extends Sprite {
 	}
 
 	/**
-	 * Entering state 3 requires getImage() to be a GameScreen; any other type throws
+	 * Entering state 3 requires getScene() to be a GameScreen; any other type throws
 	 * ClassCastException. animB and animD are only touched when retainData is set.
 	 */
 	public void setTimer(int newTimer) {
 		super.setTimer(newTimer);
 		if (newTimer == 3) {
-			((GameScreen) getImage()).setState(4);
+			((GameScreen) getScene()).setState(4);
 			setFrameIndex(0);
 			setFrameCount(0);
 			if (resources.retainData) {

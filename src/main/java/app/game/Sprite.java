@@ -38,8 +38,8 @@ public abstract class Sprite {
     protected int frameCount;
     /** Boolean determining whether the sprite is visible or not */
     protected boolean visible;
-    /** The image associated with the sprite */
-    protected GameListener image;
+    /** The scene the sprite belongs to */
+    protected GameListener scene;
 
     /** Draws the sprite at the given screen position */
     public abstract void draw(Graphics g, int screenX, int screenY);
@@ -198,14 +198,14 @@ public abstract class Sprite {
         this.visible = visible;
     }
 
-    /** Sets the sprite's image */
-    public void setImage(GameListener image) {
+    /** Sets the sprite's scene */
+    public void setScene(GameListener scene) {
         // The reference is stored as given and shared with the caller.
-        this.image = image;
+        this.scene = scene;
     }
 
-    /** Returns the sprite's image */
-    public GameListener getImage() {
-        return image;
+    /** Returns the sprite's scene */
+    public GameListener getScene() {
+        return scene;
     }
 }

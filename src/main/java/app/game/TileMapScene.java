@@ -258,7 +258,7 @@ public abstract class TileMapScene extends Scene implements GameListener {
     
 	public void addSprite(Sprite sprite) {
 		// The sprite is given this scene before it is stored.
-		sprite.setImage(this);
+		sprite.setScene(this);
 		sprites.addElement(sprite);
     }
 
@@ -272,7 +272,7 @@ public abstract class TileMapScene extends Scene implements GameListener {
 
 
 	public void addOverlay(Sprite sprite) {
-		sprite.setImage(this);
+		sprite.setScene(this);
 		overlays.addElement(sprite);
     }
 
@@ -294,7 +294,7 @@ public abstract class TileMapScene extends Scene implements GameListener {
 
 
 	public void setPlayer(Sprite player) {
-		player.setImage(this);
+		player.setScene(this);
 		this.player = player;
     }
 
