@@ -18,9 +18,9 @@ import javax.wireless.messaging.TextMessage;
 public class GameScreen extends TileMapScene {
     public static final int STATE_FADE_IN = 0;
     public static final int STATE_PLAY = 1;
-    public static final int STATE_HELP = 2;
-    public static final int STATE_INFO = 3;
-    public static final int STATE_BUY_LEVEL_WAIT = 4;
+    public static final int STATE_GAME_MENU = 2;
+    public static final int STATE_STAGE_CLEAR = 3;
+    public static final int STATE_DEATH = 4;
     public static final int STATE_FADE_OUT = 5;
     public static final int STATE_BUY_LIFE = 6;
     public static final int STATE_BUY_LEVEL = 7;
@@ -40,8 +40,8 @@ public class GameScreen extends TileMapScene {
     private int startScore;
     private int fadeCounter;
     private int menuCursor;
-    private FrameTimer buyLifeTimer = new FrameTimer(3000);
-    private FrameTimer buyLevelTimer = new FrameTimer(3000);
+    private FrameTimer stageClearTimer = new FrameTimer(3000);
+    private FrameTimer deathTimer = new FrameTimer(3000);
 
     private FrameTimer levelTimer = new FrameTimer(600000);
     private boolean gamePaused;
@@ -243,7 +243,7 @@ public class GameScreen extends TileMapScene {
                 setTile(10, 317, (byte) 12);
             }
             clearSprites();
-            state = STATE_INFO;
+            state = STATE_STAGE_CLEAR;
             score+=levelTimer.getElapsed()/1000*100;
             score+=lives*10000;
             if (resources.retainData) {
@@ -260,8 +260,8 @@ public class GameScreen extends TileMapScene {
      *
      * @param delta time passed
      */
-    public void updateBuyLifeWait(int delta) {
-        if (buyLifeTimer.advance(delta)) {
+    public void updateStageClear(int delta) {
+        if (stageClearTimer.advance(delta)) {
             state = STATE_FADE_OUT;
         }
     }
@@ -270,8 +270,8 @@ public class GameScreen extends TileMapScene {
      *
      * @param delta time passed
      */
-    public void updateBuyLevelWait(int delta) {
-        if (buyLevelTimer.advance(delta)) {
+    public void updateDeath(int delta) {
+        if (deathTimer.advance(delta)) {
             state = STATE_FADE_OUT;
         }
     }
@@ -291,7 +291,7 @@ public class GameScreen extends TileMapScene {
         }
     }
     public void update(int delta) {
-        if (gamePaused || state == STATE_HELP || state == STATE_BUY_LEVEL) {
+        if (gamePaused || state == STATE_GAME_MENU || state == STATE_BUY_LEVEL) {
             return;
         }
         super.update(delta);
@@ -302,14 +302,14 @@ public class GameScreen extends TileMapScene {
             case STATE_PLAY:
                 updatePlay(delta);
                 break;
-            case STATE_INFO:
-                updateBuyLifeWait(delta);
+            case STATE_STAGE_CLEAR:
+                updateStageClear(delta);
                 break;
             case STATE_FADE_OUT:
                 updateFadeOut(delta);
                 break;
-            case STATE_BUY_LEVEL_WAIT:
-            	updateBuyLevelWait(delta);
+            case STATE_DEATH:
+            	updateDeath(delta);
         }
     }
     private void onScoreGained() {
@@ -414,7 +414,7 @@ public class GameScreen extends TileMapScene {
                     case GameCanvas.KEY_SOFT_RIGHT:
                         // Open the in-game menu.
                         if (!gamePaused) {
-                            this.state = STATE_HELP;
+                            this.state = STATE_GAME_MENU;
                             menuCursor = 0;
                             if (resources.retainData) {
                                 resources.animB.pause();
@@ -444,7 +444,7 @@ public class GameScreen extends TileMapScene {
                         break;
                 }
                 break;
-            case STATE_HELP:
+            case STATE_GAME_MENU:
                 switch (keyCode) {
                     case GameCanvas.KEY_LEFT:
                     case GameCanvas.KEY_RIGHT:
@@ -687,16 +687,16 @@ public class GameScreen extends TileMapScene {
             case STATE_FADE_IN:
                 drawCurtain(g);
                 break;
-            case STATE_INFO:
+            case STATE_STAGE_CLEAR:
                 drawStageBadge(g);
                 break;
             case STATE_FADE_OUT:
                 drawCurtainClosing(g);
                 break;
-            case STATE_HELP:
+            case STATE_GAME_MENU:
                 drawMenuButtons(g);
                 break;
-            case STATE_BUY_LEVEL_WAIT:
+            case STATE_DEATH:
             	drawResultBadge(g);
                 break;
             case STATE_BUY_LEVEL:

@@ -131,7 +131,7 @@ public class PlayerActor extends Sprite {
 	public void setTimer(int newTimer) {
 		super.setTimer(newTimer);
 		if (newTimer == 3) {
-			((GameScreen) getScene()).setState(4);
+			((GameScreen) getScene()).setState(GameScreen.STATE_DEATH);
 			setFrameIndex(0);
 			setFrameCount(0);
 			if (resources.retainData) {

@@ -17,7 +17,7 @@ public class DeathTest {
 
     /** The badge shows 3 s, then the curtain closes */
     static void badgeAndCurtain() {
-        assertEquals(GameScreen.STATE_BUY_LEVEL_WAIT, game.getState());
+        assertEquals(GameScreen.STATE_DEATH, game.getState());
         Harness.tick(75 + 26);
     }
 

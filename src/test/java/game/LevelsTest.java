@@ -22,7 +22,7 @@ public class LevelsTest {
         int elapsed = ((app.game.FrameTimer) Harness.field(game, "levelTimer")).getElapsed();
         game.clearOverlays();
         Harness.tick(1);
-        assertEquals(GameScreen.STATE_INFO, game.getState());
+        assertEquals(GameScreen.STATE_STAGE_CLEAR, game.getState());
         assertEquals(3 * 10000 + elapsed / 1000 * 100, score());
         Harness.tick(75);
         assertEquals(GameScreen.STATE_FADE_OUT, game.getState());

@@ -34,7 +34,7 @@ public class PauseAndMenuTest {
     @Test
     public void rightSoftMenuResumesOrSavesAndReturns() throws Exception {
         Harness.press(22);
-        assertEquals(GameScreen.STATE_HELP, game.getState());
+        assertEquals(GameScreen.STATE_GAME_MENU, game.getState());
         int x = player.getX();
         Harness.tick(10);
         assertEquals(x, player.getX());

@@ -101,7 +101,7 @@ public class PlayTest {
         Harness.hold(5, 10);
         assertEquals(608 - 15, player.getX());
         assertEquals(3, player.getTimer());
-        assertEquals(GameScreen.STATE_BUY_LEVEL_WAIT, game.getState());
+        assertEquals(GameScreen.STATE_DEATH, game.getState());
     }
 
     @Test
@@ -117,7 +117,7 @@ public class PlayTest {
         Harness.tick(10);
         assertTrue(player.getY() > 208);
         assertEquals(3, player.getTimer());
-        assertEquals(GameScreen.STATE_BUY_LEVEL_WAIT, game.getState());
+        assertEquals(GameScreen.STATE_DEATH, game.getState());
     }
 
     @Test
@@ -146,7 +146,7 @@ public class PlayTest {
         game.addSprite(new Bullet(player.getX() + 5, player.getY() + 2));
         Harness.tick(1);
         assertEquals(3, player.getTimer());
-        assertEquals(GameScreen.STATE_BUY_LEVEL_WAIT, game.getState());
+        assertEquals(GameScreen.STATE_DEATH, game.getState());
     }
 
     @Test
