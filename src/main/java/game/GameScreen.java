@@ -27,7 +27,7 @@ public class GameScreen extends TileMapScene {
     public static final int STATE_RANKING = 8;
     private GameResources resources;
     private MenuScreen listener;
-    private PlayerActor stats = new PlayerActor();
+    private PlayerActor player = new PlayerActor();
     private int state;
     private boolean levelUnlocked = false;
     private String smsNumber = "5550100";
@@ -49,7 +49,7 @@ public class GameScreen extends TileMapScene {
 
     public GameScreen() {
         this.resources = GameResources.getInstance();
-        setPlayer(this.stats);
+        setPlayer(this.player);
     }
 
     public void setListener(MenuScreen listener) {
@@ -66,8 +66,8 @@ public class GameScreen extends TileMapScene {
     
     public void startNewGame() {
         resources.loadBuffer();
-        this.stats.setX(0);
-        this.stats.setY(0);
+        this.player.setX(0);
+        this.player.setY(0);
         this.stage=0;
         this.startScore = 0;
         this.score = 0;
@@ -85,7 +85,7 @@ public class GameScreen extends TileMapScene {
     }
 
     private void advanceStage() {
-        stats.setPosition(0, 0);
+        player.setPosition(0, 0);
         stage++;
         if (stage == 3) {
             //通关下发信息。
@@ -225,12 +225,12 @@ public class GameScreen extends TileMapScene {
      */
     public void updatePlay(int delta) {
         if (hasFlag(GameCanvas.KEY_LEFT) || hasFlag(Canvas.KEY_NUM4)) {
-            stats.setFrameIndex(-2);
+            player.setFrameIndex(-2);
         }
         if (hasFlag(GameCanvas.KEY_RIGHT) || hasFlag(Canvas.KEY_NUM6)) {
-            stats.setFrameIndex(2);
+            player.setFrameIndex(2);
         }
-        if (stats.getX() > getMapPixelWidth() - 176 - 50) {
+        if (player.getX() > getMapPixelWidth() - 176 - 50) {
             setCameraMode(CAMERA_CLAMP);
         }
         if (getOverlayCount() == 0) {
@@ -252,7 +252,7 @@ public class GameScreen extends TileMapScene {
             }
         }
         if (levelTimer.advance(delta)) {
-            stats.setTimer(3);
+            player.setTimer(3);
         }
     }
     /**
@@ -283,7 +283,7 @@ public class GameScreen extends TileMapScene {
     public void updateFadeOut(int delta) {
         fadeCounter++;
         if (fadeCounter == 26) {
-            if (stats.getTimer() == 3) {
+            if (player.getTimer() == 3) {
                 finishRound();
             } else {
                 advanceStage();
@@ -328,21 +328,21 @@ public class GameScreen extends TileMapScene {
             score += 100;
             onScoreGained();
         } else if (sprite instanceof Bullet) {
-            stats.setTimer(3);
+            player.setTimer(3);
         } else if (sprite instanceof MonkeyEnemy || sprite instanceof Flyer) {
-            if (stats.getEnergy() <= 0) {
-                stats.setTimer(3);
+            if (player.getEnergy() <= 0) {
+                player.setTimer(3);
             } else {
-                stats.addEnergy(-9);
+                player.addEnergy(-9);
                 sprite.setTimer(3);
                 score += 200;
                 onScoreGained();
             }
         } else if (sprite instanceof Turret) {
-            if (stats.getEnergy() <= 0) {
-                stats.setTimer(3);
+            if (player.getEnergy() <= 0) {
+                player.setTimer(3);
             } else {
-                stats.addEnergy(-9);
+                player.addEnergy(-9);
                 if (((Turret) sprite).countDown() == 0) {
                     sprite.setTimer(3);
                 }
@@ -351,13 +351,13 @@ public class GameScreen extends TileMapScene {
             }
         } else if (sprite instanceof Runner) {
             if (!((Runner) sprite).isHidden()) {
-                stats.addEnergy(-12);
+                player.addEnergy(-12);
             }
         } else if (sprite instanceof PatrolMonkey) {
-            if (stats.getEnergy() <= 0) {
-                stats.setTimer(3);
+            if (player.getEnergy() <= 0) {
+                player.setTimer(3);
             } else {
-                stats.addEnergy(-9);
+                player.addEnergy(-9);
                 if (((PatrolMonkey) sprite).decreaseLife() == 0) {
                     sprite.setTimer(3);
                 }
@@ -365,10 +365,10 @@ public class GameScreen extends TileMapScene {
                 onScoreGained();
             }
         } else if (sprite instanceof AnimatedSprite) {
-        	if (stats.getEnergy() <= 0) {
-                stats.setTimer(3);
+        	if (player.getEnergy() <= 0) {
+                player.setTimer(3);
             } else {
-                stats.addEnergy(-9);
+                player.addEnergy(-9);
                  
                 if (((AnimatedSprite) sprite).decrementCounter() == 0) {
                     sprite.setTimer(3);
@@ -378,7 +378,7 @@ public class GameScreen extends TileMapScene {
             }
         } else if (sprite instanceof Walker) {
             if (!((Walker) sprite).isHidden()) {
-                stats.addEnergy(-12);
+                player.addEnergy(-12);
                 if (((Walker) sprite).decrementAmmo() == 0) {
                     sprite.setTimer(3);
                 }
@@ -395,7 +395,7 @@ public class GameScreen extends TileMapScene {
                 switch (keyCode) {
                     case GameCanvas.KEY_UP:
                     case Canvas.KEY_NUM2:
-                        if (stats.getTimer() != 2) {
+                        if (player.getTimer() != 2) {
                             getPlayer().setFrameCount(-11);
                         }
                         break;
@@ -426,14 +426,13 @@ public class GameScreen extends TileMapScene {
                     	this.state=STATE_RANKING;
                         break;
                     case Canvas.KEY_NUM1:
-                        if (stats.getTimer() != 2) {
-                            Sprite player = getPlayer();
+                        if (player.getTimer() != 2) {
                             player.setFrameCount(-11);
                             player.setFrameIndex(-2);
                         }
                         break;
                     case Canvas.KEY_NUM3:
-                        if (stats.getTimer() != 2) {
+                        if (player.getTimer() != 2) {
                             getPlayer().setFrameCount(-11);
                             getPlayer().setFrameIndex(2);
                         }
