@@ -15,8 +15,8 @@ public class AnimatedSprite extends Sprite {
     private static TileCell[][] frames = new TileCell[2][4];
     private int fixedFrame;
     private boolean finished;
-    private int level;
-    private int counter = 10;
+    private int slot;
+    private int life = 10;
     private int[] frameSequence = new int[]{0, 2, 0, 2};
     private int sequenceIndex;
     private FrameTimer frameTimer = new FrameTimer(0x118);
@@ -33,14 +33,14 @@ public class AnimatedSprite extends Sprite {
         AnimatedSprite.frames[1][3] = new TileCell(138, 38, 45, 33);
     }
 
-    public AnimatedSprite(int x, int y, int depth, int level) {
+    public AnimatedSprite(int x, int y, int depth, int slot) {
         super();
         this.x = x;
         this.y = y;
         this.width = 45;
         this.height = 33;
         this.depth = depth;
-        this.level = level;
+        this.slot = slot;
         // The sign of frameIndex mirrors depth: -1 for depth 0, otherwise 1.
         this.frameIndex = (depth == 0 ? -1 : 1);
         // Starts in state 1, the looping animation.
@@ -128,16 +128,16 @@ public class AnimatedSprite extends Sprite {
         return this.finished;
     }
 
-    public int decrementCounter() {
+    public int decreaseLife() {
         // Pre-decrement returns the new value, so the first call returns 9.
-        return --this.counter;
+        return --this.life;
     }
 
-    public int getCounter() {
-        return this.counter;
+    public int getLife() {
+        return this.life;
     }
 
-    public int getLevel() {
-        return this.level;
+    public int getSlot() {
+        return this.slot;
     }
 }

@@ -370,7 +370,7 @@ public class GameScreen extends TileMapScene {
             } else {
                 player.addEnergy(-9);
                  
-                if (((AnimatedSprite) sprite).decrementCounter() == 0) {
+                if (((AnimatedSprite) sprite).decreaseLife() == 0) {
                     sprite.setTimer(3);
                 }
                 score += 200;
@@ -379,7 +379,7 @@ public class GameScreen extends TileMapScene {
         } else if (sprite instanceof Walker) {
             if (!((Walker) sprite).isHidden()) {
                 player.addEnergy(-12);
-                if (((Walker) sprite).decrementAmmo() == 0) {
+                if (((Walker) sprite).decreaseLife() == 0) {
                     sprite.setTimer(3);
                 }
                 score += 200;
@@ -627,42 +627,42 @@ public class GameScreen extends TileMapScene {
             while (enumer.hasMoreElements()) {
                 Object actor = enumer.nextElement();
                 if (actor instanceof PatrolMonkey) {
-                    PatrolMonkey bone = (PatrolMonkey) actor;
-                    if (bone.getLimit() == 0) {
+                    PatrolMonkey monkey = (PatrolMonkey) actor;
+                    if (monkey.getSlot() == 0) {
                         sx = 15;
                         sy = 189;
-                    } else if (bone.getLimit() == 1) {
+                    } else if (monkey.getSlot() == 1) {
                         sx = 15 + 90;
                         sy = 189;
                     }
                     GameUtils.drawImageClipped(g, resources.bloodImage, 0, 25, 50, 12, sx, sy);
                     GameUtils.drawImageClipped(g, resources.bloodImage, 0, 38, 35, 3, sx + 14, sy + 6);
-                    GameUtils.drawImageClipped(g, resources.bloodImage, 0, 41, 35 * bone.getLife() / 10, 3, sx + 14, sy + 6);
+                    GameUtils.drawImageClipped(g, resources.bloodImage, 0, 41, 35 * monkey.getLife() / 10, 3, sx + 14, sy + 6);
                 } else if (actor instanceof Walker) {
-                    Walker zomb = (Walker) actor;
-                    if (zomb.getValue() == 0) {
+                    Walker walker = (Walker) actor;
+                    if (walker.getSlot() == 0) {
                         sx = 15;
                         sy = 189;
-                    } else if (zomb.getValue() == 1) {
+                    } else if (walker.getSlot() == 1) {
                         sx = 15 + 90;
                         sy = 189;
                     }
                      GameUtils.drawImageClipped(g, resources.bloodImage, 0, 13, 50, 11, sx, sy);
                     GameUtils.drawImageClipped(g, resources.bloodImage, 0, 38, 35, 3, sx + 14, sy + 4);
-                    GameUtils.drawImageClipped(g, resources.bloodImage, 0, 41, 35 * zomb.getAmmo() / 20, 3, sx + 14, sy + 4);
+                    GameUtils.drawImageClipped(g, resources.bloodImage, 0, 41, 35 * walker.getLife() / 20, 3, sx + 14, sy + 4);
                 } else if (actor instanceof AnimatedSprite) {
-                	AnimatedSprite monster = (AnimatedSprite) actor;
-                    if (monster.getLevel() == 0) {
+                	AnimatedSprite tiger = (AnimatedSprite) actor;
+                    if (tiger.getSlot() == 0) {
                         sx = 15;
                         sy = 189;
-                    } else if (monster.getLevel() == 1) {
+                    } else if (tiger.getSlot() == 1) {
                         sx = 15 + 90;
                         sy = 189;
                     }
                    
                     GameUtils.drawImageClipped(g, resources.bloodImage, 0, 0, 50, 12, sx, sy);
                     GameUtils.drawImageClipped(g, resources.bloodImage, 0, 38, 35, 3, sx + 14, sy + 6);
-                    GameUtils.drawImageClipped(g, resources.bloodImage, 0, 41, 35 * monster.getCounter() / 10, 3, sx + 14, sy + 6);
+                    GameUtils.drawImageClipped(g, resources.bloodImage, 0, 41, 35 * tiger.getLife() / 10, 3, sx + 14, sy + 6);
                 }
             }
         }

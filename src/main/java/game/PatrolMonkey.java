@@ -15,7 +15,7 @@ public class PatrolMonkey extends Sprite {
 	public static final int STATE_JUMP = 4;
 	private int life = 10;
 
-	private int limit;
+	private int slot;
 	private GameResources resources = GameResources.getInstance();
 	private static TileCell[][] frames = new TileCell[2][8];
 
@@ -53,7 +53,7 @@ public class PatrolMonkey extends Sprite {
 
 	private boolean waiting;
 
-	public PatrolMonkey(int x, int y, int leftbound, int rightbound, int limit) {
+	public PatrolMonkey(int x, int y, int leftbound, int rightbound, int slot) {
 		this.x = x;
 		this.y = y;
 
@@ -61,7 +61,7 @@ public class PatrolMonkey extends Sprite {
 		height = 20;
 
 		this.minX = leftbound;
-		this.limit = limit;
+		this.slot = slot;
 		this.maxX = rightbound;
 
 		// depth indexes the frame row, so randomInt must return only 0 or 1 here.
@@ -206,8 +206,8 @@ public class PatrolMonkey extends Sprite {
 		return life;
 	}
 
-	public int getLimit() {
-		return limit;
+	public int getSlot() {
+		return slot;
 	}
 
 }

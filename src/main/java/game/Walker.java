@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Same walk, turn and sink cycle as Runner, with faster timers (attack 2000 ms, turn 600 ms), plus
- * a hit counter and a value.
+ * a life counter and a health-bar slot.
  */
 public class Walker extends Sprite {
     private static TileCell[][] frames;
@@ -21,25 +21,25 @@ public class Walker extends Sprite {
     private int minX;
     private int maxX;
     private boolean hidden;
-    private int ammo;
-    private int value;
+    private int life;
+    private int slot;
 
-    public Walker(int x, int y, int minX, int maxX, int value) {
+    public Walker(int x, int y, int minX, int maxX, int slot) {
         this.animFrame = 0;
         this.assets = GameResources.getInstance();
         this.flipTimer = new app.game.FrameTimer(240);
         this.attackTimer = new app.game.FrameTimer(2000);
         this.retreatTimer = new app.game.FrameTimer(2000);
         this.turnTimer = new app.game.FrameTimer(600);
-        // isDestroyed tests for exactly zero, so 20 decrementAmmo calls end the walker.
-        this.ammo = 20; // 剩余次数，减到 0 时结束
+        // isDestroyed tests for exactly zero, so 20 decreaseLife calls end the walker.
+        this.life = 20; // 剩余次数，减到 0 时结束
         this.x = x;
         this.y = y;
         this.minX = minX;
         this.maxX = maxX;
         this.width = 93;
         this.height = 22;
-        this.value = value;
+        this.slot = slot;
 
         this.setTimer(1); // Moving
         this.setFrameIndex(-1);
@@ -171,26 +171,26 @@ public class Walker extends Sprite {
         return this.hidden;
     }
 
-    public int getValue() {
-        return this.value;
+    public int getSlot() {
+        return this.slot;
     }
 
     /**
      * Returns the count after decrementing. It reaches 0 on the twentieth call.
      */
-    public int decrementAmmo() {
+    public int decreaseLife() {
         // 次数减一并返回剩余次数
-        this.ammo--;
-        return this.ammo;
+        this.life--;
+        return this.life;
     }
 
-    public int getAmmo() {
-        return this.ammo;
+    public int getLife() {
+        return this.life;
     }
 
     public boolean isDestroyed() {
         // 次数用完时为 true
-        return this.ammo == 0;
+        return this.life == 0;
     }
 
     // 初始化静态帧集
