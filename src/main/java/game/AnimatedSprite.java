@@ -41,8 +41,8 @@ public class AnimatedSprite extends Sprite {
         this.height = 33;
         this.depth = depth;
         this.slot = slot;
-        // The sign of frameIndex mirrors depth: -1 for depth 0, otherwise 1.
-        this.frameIndex = (depth == 0 ? -1 : 1);
+        // The sign of stepX mirrors depth: -1 for depth 0, otherwise 1.
+        this.stepX = (depth == 0 ? -1 : 1);
         // Starts in state 1, the looping animation.
         this.setTimer(1);
     }
@@ -105,10 +105,10 @@ public class AnimatedSprite extends Sprite {
         }
     }
 
-    public void resetFrameIndex() {
+    public void resetStepX() {
         // Negating the sign toggles the row, so depth 0 becomes 1 and back.
-        this.frameIndex *= -1;
-        this.depth = ((this.frameIndex == -1) ? 0 : 1);
+        this.stepX *= -1;
+        this.depth = ((this.stepX == -1) ? 0 : 1);
     }
 
     public boolean isSolid() {

@@ -21,11 +21,11 @@ public class Bullet extends Sprite {
        app.game.GameUtils.drawImageClipped(g, this.assets.propSheet, 47, 11, 12, 10, this.getX() + offsetX, this.getY() + offsetY);
    }
 
-   public void resetFrameCount() {
+   public void resetStepY() {
        hit = true;
    }
 
-   public void resetFrameIndex() {
+   public void resetStepX() {
        hit = true;
    }
 

@@ -9,7 +9,7 @@ public class Flyer extends Sprite {
    //左右移动并发射子弹。
    private GameResources assets;
    /**
-    * Indexed frames[depth][frameCursor]: 0-1 idle, 2-3 airborne (by the sign of frameCount), 4-5
+    * Indexed frames[depth][frameCursor]: 0-1 idle, 2-3 airborne (by the sign of stepY), 4-5
     * attack, 6-7 death.
     */
    private static TileCell[][] frames;
@@ -80,21 +80,21 @@ public class Flyer extends Sprite {
                        // The second check always overwrites the step. A flyer facing right hops
                        // right unless x is at least maxX - 20, and then turns and hops left.
                        if (depth == 0 && x > minX + 10) {
-                           frameIndex = -4;
-                           frameCount = -3;
+                           stepX = -4;
+                           stepY = -3;
                        } else {
                            depth = 1;
-                           frameIndex = 4;
-                           frameCount = -3;
+                           stepX = 4;
+                           stepY = -3;
                        }
 
                        if (depth == 1 && x < maxX - 20) {
-                           frameIndex = 4;
-                           frameCount = -3;
+                           stepX = 4;
+                           stepY = -3;
                        } else {
                            depth = 0;
-                           frameIndex = -4;
-                           frameCount = -3;
+                           stepX = -4;
+                           stepY = -3;
                        }
                    }
                }
@@ -105,7 +105,7 @@ public class Flyer extends Sprite {
                break;
 
            case 2:
-               if (frameCount < 0) {
+               if (stepY < 0) {
                    frameCursor = 2;
                } else {
                    frameCursor = 3;
@@ -141,8 +141,8 @@ public class Flyer extends Sprite {
                        int by = getY();
 
                        Sprite bullet = new Bullet(bx, by);
-                       bullet.setFrameIndex(getDepth() == 0 ? -3 : 3);
-                       bullet.setFrameCount(-8);
+                       bullet.setStepX(getDepth() == 0 ? -3 : 3);
+                       bullet.setStepY(-8);
                        // The bullet joins the same container as this flyer.
                        bullet.setScene(getScene());
                        getScene().addSprite(bullet);
@@ -157,9 +157,9 @@ public class Flyer extends Sprite {
    }
 
    // 停止移动
-   public void resetFrameCount() {
-       frameIndex = 0;
-       frameCount = 0;
+   public void resetStepY() {
+       stepX = 0;
+       stepY = 0;
    }
 
    // 是否处于攻击状态

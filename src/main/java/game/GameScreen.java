@@ -225,10 +225,10 @@ public class GameScreen extends TileMapScene {
      */
     public void updatePlay(int delta) {
         if (hasFlag(GameCanvas.KEY_LEFT) || hasFlag(Canvas.KEY_NUM4)) {
-            player.setFrameIndex(-2);
+            player.setStepX(-2);
         }
         if (hasFlag(GameCanvas.KEY_RIGHT) || hasFlag(Canvas.KEY_NUM6)) {
-            player.setFrameIndex(2);
+            player.setStepX(2);
         }
         if (player.getX() > getMapPixelWidth() - 176 - 50) {
             setCameraMode(CAMERA_CLAMP);
@@ -330,19 +330,19 @@ public class GameScreen extends TileMapScene {
         } else if (sprite instanceof Bullet) {
             player.setTimer(3);
         } else if (sprite instanceof MonkeyEnemy || sprite instanceof Flyer) {
-            if (player.getEnergy() <= 0) {
+            if (player.getStepY() <= 0) {
                 player.setTimer(3);
             } else {
-                player.addEnergy(-9);
+                player.setStepY(-9);
                 sprite.setTimer(3);
                 score += 200;
                 onScoreGained();
             }
         } else if (sprite instanceof Turret) {
-            if (player.getEnergy() <= 0) {
+            if (player.getStepY() <= 0) {
                 player.setTimer(3);
             } else {
-                player.addEnergy(-9);
+                player.setStepY(-9);
                 if (((Turret) sprite).countDown() == 0) {
                     sprite.setTimer(3);
                 }
@@ -351,13 +351,13 @@ public class GameScreen extends TileMapScene {
             }
         } else if (sprite instanceof Runner) {
             if (!((Runner) sprite).isHidden()) {
-                player.addEnergy(-12);
+                player.setStepY(-12);
             }
         } else if (sprite instanceof PatrolMonkey) {
-            if (player.getEnergy() <= 0) {
+            if (player.getStepY() <= 0) {
                 player.setTimer(3);
             } else {
-                player.addEnergy(-9);
+                player.setStepY(-9);
                 if (((PatrolMonkey) sprite).decreaseLife() == 0) {
                     sprite.setTimer(3);
                 }
@@ -365,10 +365,10 @@ public class GameScreen extends TileMapScene {
                 onScoreGained();
             }
         } else if (sprite instanceof AnimatedSprite) {
-        	if (player.getEnergy() <= 0) {
+        	if (player.getStepY() <= 0) {
                 player.setTimer(3);
             } else {
-                player.addEnergy(-9);
+                player.setStepY(-9);
                  
                 if (((AnimatedSprite) sprite).decreaseLife() == 0) {
                     sprite.setTimer(3);
@@ -378,7 +378,7 @@ public class GameScreen extends TileMapScene {
             }
         } else if (sprite instanceof Walker) {
             if (!((Walker) sprite).isHidden()) {
-                player.addEnergy(-12);
+                player.setStepY(-12);
                 if (((Walker) sprite).decreaseLife() == 0) {
                     sprite.setTimer(3);
                 }
@@ -396,7 +396,7 @@ public class GameScreen extends TileMapScene {
                     case GameCanvas.KEY_UP:
                     case Canvas.KEY_NUM2:
                         if (player.getTimer() != 2) {
-                            getPlayer().setFrameCount(-11);
+                            getPlayer().setStepY(-11);
                         }
                         break;
                     case GameCanvas.KEY_SOFT_LEFT:
@@ -427,14 +427,14 @@ public class GameScreen extends TileMapScene {
                         break;
                     case Canvas.KEY_NUM1:
                         if (player.getTimer() != 2) {
-                            player.setFrameCount(-11);
-                            player.setFrameIndex(-2);
+                            player.setStepY(-11);
+                            player.setStepX(-2);
                         }
                         break;
                     case Canvas.KEY_NUM3:
                         if (player.getTimer() != 2) {
-                            getPlayer().setFrameCount(-11);
-                            getPlayer().setFrameIndex(2);
+                            getPlayer().setStepY(-11);
+                            getPlayer().setStepX(2);
                         }
                         break;
                     case Canvas.KEY_NUM9:
@@ -550,7 +550,7 @@ public class GameScreen extends TileMapScene {
                     case Canvas.KEY_NUM4:
                     case Canvas.KEY_NUM6:
                         // Reset animation state.
-                        getPlayer().setFrameIndex(0);
+                        getPlayer().setStepX(0);
                         break;
                 }
                 break;

@@ -91,8 +91,8 @@ public class MonkeyEnemy extends Sprite {
 							(getDepth() == 0) ? getX() : getX() + getWidth(),
 							getY());
 					// The sign follows depth: -3 for depth 0, 3 otherwise.
-					fball.setFrameIndex((getDepth() == 0) ? -3 : 3);
-					fball.setFrameCount(-8);
+					fball.setStepX((getDepth() == 0) ? -3 : 3);
+					fball.setStepY(-8);
 					fball.setScene(getScene());
 					getScene().addSprite(fball);
 					break;
@@ -113,9 +113,9 @@ public class MonkeyEnemy extends Sprite {
 		}
 	}
 
-	public void resetFrameCount() {
-		this.frameIndex = 0;
-		this.frameCount = 0;
+	public void resetStepY() {
+		this.stepX = 0;
+		this.stepY = 0;
 	}
 
 	public boolean isFlying() {

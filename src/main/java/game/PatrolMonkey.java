@@ -96,23 +96,23 @@ public class PatrolMonkey extends Sprite {
 				// hop on, turning back near the patrol bounds
 				if (!waiting && turnTimer.advance(elapsedTime)) {
 					// The second test decides the outcome. With minX 100 and maxX 300, depth 0 at
-					// x 105 turns to depth 1 with frameIndex 4. Depth 1 at x 285, which is not
-					// below 280, turns to depth 0 with frameIndex -4.
+					// x 105 turns to depth 1 with stepX 4. Depth 1 at x 285, which is not
+					// below 280, turns to depth 0 with stepX -4.
 					if ((depth == 0) && (x > (minX + 10))) {
-						frameIndex = -4;
-						frameCount = -3;
+						stepX = -4;
+						stepY = -3;
 					} else {
 						depth = 1;
-						frameIndex = 4;
-						frameCount = -3;
+						stepX = 4;
+						stepY = -3;
 					}
 					if ((depth == 1) && (x < (maxX - 20))) {
-						frameIndex = 4;
-						frameCount = -3;
+						stepX = 4;
+						stepY = -3;
 					} else {
 						depth = 0;
-						frameIndex = -4;
-						frameCount = -3;
+						stepX = -4;
+						stepY = -3;
 					}
 				}
 			}
@@ -123,7 +123,7 @@ public class PatrolMonkey extends Sprite {
 			break;
 		case 2:
 
-			if (frameCount < 0) {
+			if (stepY < 0) {
 				frameCursor = 2;
 			} else {
 				frameCursor = 3;
@@ -144,8 +144,8 @@ public class PatrolMonkey extends Sprite {
 					Sprite fball = new Bullet(
 							(getDepth() == 0) ? getX() : getX() + getWidth(),
 							getY());
-					fball.setFrameIndex((getDepth() == 0) ? -3 : 3);
-					fball.setFrameCount(-8);
+					fball.setStepX((getDepth() == 0) ? -3 : 3);
+					fball.setStepY(-8);
 					fball.setScene(getScene());
 					getScene().addSprite(fball);
 					break;
@@ -167,9 +167,9 @@ public class PatrolMonkey extends Sprite {
 		}
 	}
 
-	public void resetFrameCount() {
-		this.frameIndex = 0;
-		this.frameCount = 0;
+	public void resetStepY() {
+		this.stepX = 0;
+		this.stepY = 0;
 	}
 
 	public boolean isFlying() {

@@ -78,9 +78,9 @@ public class PlayerActor extends Sprite {
 
 	}
 
-	public void resetFrameCount() {
-		setFrameIndex(0);
-		setFrameCount(0);
+	public void resetStepY() {
+		setStepX(0);
+		setStepY(0);
 	}
 
 	public void update(int elapsedTime) {
@@ -97,7 +97,7 @@ public class PlayerActor extends Sprite {
 			}
 			break;
 		case 2:
-			if (getFrameCount() < 0) {
+			if (getStepY() < 0) {
 				frameCursor = 3;
 			} else {
 				frameCursor = 4;
@@ -108,16 +108,6 @@ public class PlayerActor extends Sprite {
 			break;
 
 		}
-	}
-
-	/** The vertical step: positive while falling */
-	public int getEnergy() {
-		return getFrameCount();
-	}
-
-	/** A bounce off an enemy: the vertical step becomes the given kick (negative is up) */
-	public void addEnergy(int kick) {
-		setFrameCount(kick);
 	}
 
 	public boolean isSolid() {
@@ -132,8 +122,8 @@ public class PlayerActor extends Sprite {
 		super.setTimer(newTimer);
 		if (newTimer == 3) {
 			((GameScreen) getScene()).setState(GameScreen.STATE_DEATH);
-			setFrameIndex(0);
-			setFrameCount(0);
+			setStepX(0);
+			setStepY(0);
 			if (resources.retainData) {
 				resources.animB.rewind();
 				resources.animD.play();

@@ -36,7 +36,7 @@ public class Runner extends Sprite {
        this.height = 22;
 
        this.setTimer(1); // Moving
-       this.setFrameIndex(-1);
+       this.setStepX(-1);
    }
 
    // 绘制：offsetX、offsetY 为水平、垂直偏移量
@@ -58,21 +58,21 @@ public class Runner extends Sprite {
    }
    // 更新游戏相关参数
    public void update(int elapsedMs) {
-       // frameIndex is the x step per update (-1, 0 or 1). It is applied before the state logic in
+       // stepX is the x step per update (-1, 0 or 1). It is applied before the state logic in
        // every state.
-       x = x + frameIndex;
+       x = x + stepX;
 
-       if (frameIndex > 0) {
+       if (stepX > 0) {
            if (x > maxX) {
                // Past a bound the runner stops and idles. The turn timer then sends it back the
                // other way.
                setTimer(0);
-               frameIndex = 0;
+               stepX = 0;
            }
-       } else if (frameIndex < 0) {
+       } else if (stepX < 0) {
            if (x < minX) {
                setTimer(0);
-               frameIndex = 0;
+               stepX = 0;
            }
        }
 
@@ -84,11 +84,11 @@ public class Runner extends Sprite {
                // 计时到后掉头并继续移动
                if (turnTimer.advance(elapsedMs)) {
                    if (depth == 0) {
-                       frameIndex = 1;
+                       stepX = 1;
                        depth = 1;
                        setTimer(1); // Moving
                    } else {
-                       frameIndex = -1;
+                       stepX = -1;
                        depth = 0;
                        setTimer(1); // Moving
                    }
@@ -104,7 +104,7 @@ public class Runner extends Sprite {
                    setTimer(STATE_ASCEND);
                    animFrame = 2;
                    y += 2;
-                   frameIndex = 0;
+                   stepX = 0;
                    flipTimer.reset();
                }
                break;
@@ -140,7 +140,7 @@ public class Runner extends Sprite {
                            setTimer(1); // Moving
                            animFrame = 0;
                            // Movement resumes in the direction the runner currently faces.
-                           frameIndex = depth == 0 ? -1 : 1;
+                           stepX = depth == 0 ? -1 : 1;
                            break;
                        case 3:
                            y -= 2;

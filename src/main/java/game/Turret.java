@@ -34,7 +34,7 @@ public class Turret extends Sprite {
        this.height = 33;
 
        this.depth = depth;
-       this.frameIndex = depth == 0 ? -1 : 1;
+       this.stepX = depth == 0 ? -1 : 1;
        this.setTimer(1);
    }
    // 进行绘制
@@ -81,10 +81,10 @@ public class Turret extends Sprite {
        }
    }
    // 掉头
-   public void resetFrameIndex() {
-       // Assumes frameIndex is ±1. depth is derived from the new sign.
-       frameIndex = -frameIndex;
-       depth = frameIndex == -1 ? 0 : 1;
+   public void resetStepX() {
+       // Assumes stepX is ±1. depth is derived from the new sign.
+       stepX = -stepX;
+       depth = stepX == -1 ? 0 : 1;
    }
 
    public boolean isSolid() {

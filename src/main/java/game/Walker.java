@@ -42,7 +42,7 @@ public class Walker extends Sprite {
         this.slot = slot;
 
         this.setTimer(1); // Moving
-        this.setFrameIndex(-1);
+        this.setStepX(-1);
     }
 
     // 绘制精灵
@@ -66,16 +66,16 @@ public class Walker extends Sprite {
      */
     public void update(int elapsedMs) {
         // Moving
-        this.x += this.frameIndex;
+        this.x += this.stepX;
         // 在 minX 和 maxX 之间移动，越界则停下
-        if (this.frameIndex > 0) { // 超过右边界
+        if (this.stepX > 0) { // 超过右边界
             if (this.x > this.maxX) {
                 this.setTimer(0);
-                this.frameIndex = 0;
+                this.stepX = 0;
             }
-        } else if (this.frameIndex < 0 && this.x < this.minX) { // 超过左边界
+        } else if (this.stepX < 0 && this.x < this.minX) { // 超过左边界
             this.setTimer(0);
-            this.frameIndex = 0;
+            this.stepX = 0;
         }
 
         // Other states
@@ -87,11 +87,11 @@ public class Walker extends Sprite {
 
                 if (this.turnTimer.advance(elapsedMs)) {
                     if (this.depth == 0) {
-                        this.frameIndex = 1;
+                        this.stepX = 1;
                         this.depth = 1;
                         this.setTimer(1); // Moving
                     } else {
-                        this.frameIndex = -1;
+                        this.stepX = -1;
                         this.depth = 0;
                         this.setTimer(1); // Moving
                     }
@@ -101,14 +101,14 @@ public class Walker extends Sprite {
                 if (this.flipTimer.advance(elapsedMs)) {
                     this.animFrame = this.animFrame == 0 ? 1 : 0;
                 }
-                // 根据 attackTimer 计时器触发的事件从移动状态切换到状态 4，并更新 y 和 frameIndex 属性
+                // 根据 attackTimer 计时器触发的事件从移动状态切换到状态 4，并更新 y 和 stepX 属性
                 if (this.attackTimer.advance(elapsedMs)) {
                     // Sinking adds 2 px per frame step. The matching steps on the way up bring y
                     // back to where it started.
                     this.setTimer(4); // Ascend
                     this.animFrame = 2;
                     this.y += 2;
-                    this.frameIndex = 0;
+                    this.stepX = 0;
                     this.flipTimer.reset();
                 }
                 break;
@@ -142,7 +142,7 @@ public class Walker extends Sprite {
                             this.setTimer(1); // Moving
                             this.animFrame = 0;
                             // Movement resumes in the current facing.
-                            this.frameIndex = this.depth == 0 ? -1 : 1;
+                            this.stepX = this.depth == 0 ? -1 : 1;
                             break;
                         case 3:
                             this.y -= 2;

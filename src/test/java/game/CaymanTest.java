@@ -40,7 +40,7 @@ public class CaymanTest {
         assertTrue(cayman.isHidden());
         assertEquals(Runner.STATE_ASCEND, cayman.getTimer());
         touch(cayman);
-        assertTrue(player.getFrameCount() >= 0);
+        assertTrue(player.getStepY() >= 0);
 
         player.setPosition(1140, 144);
         for (int i = 0; i < 100 && cayman.isHidden(); i++) {
@@ -48,7 +48,7 @@ public class CaymanTest {
         }
         assertFalse(cayman.isHidden());
         touch(cayman);
-        assertEquals(-12, player.getFrameCount());
+        assertEquals(-12, player.getStepY());
         assertEquals(GameScreen.STATE_PLAY, game.getState());
     }
 }

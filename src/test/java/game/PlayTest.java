@@ -37,7 +37,7 @@ public class PlayTest {
 
     static void place(int x, int y, int step) {
         player.setPosition(x, y);
-        player.setFrameCount(step);
+        player.setStepY(step);
     }
 
     @Test
@@ -73,7 +73,7 @@ public class PlayTest {
         place(100, 100, 0);
         Harness.tick(12);
         assertEquals(144, player.getY());
-        assertEquals(0, player.getFrameCount());
+        assertEquals(0, player.getStepY());
 
         place(6, 144, 0);
         Harness.hold(2, 10);
@@ -127,7 +127,7 @@ public class PlayTest {
         Harness.tick(1);
         assertEquals(3, monkey.getTimer());
         assertEquals(200, score());
-        assertTrue(player.getFrameCount() < 0);
+        assertTrue(player.getStepY() < 0);
         Harness.hold(5, 2);
         Harness.tick(14);
         assertEquals(GameScreen.STATE_PLAY, game.getState());

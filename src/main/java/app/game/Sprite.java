@@ -32,10 +32,10 @@ public abstract class Sprite {
     protected int width;
     /** Height of the sprite */
     protected int height;
-    /** The current frame of animation the sprite is on */
-    protected int frameIndex;
-    /** The total number of frames the sprite has if the sprite is animating */
-    protected int frameCount;
+    /** The horizontal step, in pixels per update; negative moves left */
+    protected int stepX;
+    /** The vertical step, in pixels per update; positive while falling */
+    protected int stepY;
     /** Boolean determining whether the sprite is visible or not */
     protected boolean visible;
     /** The scene the sprite belongs to */
@@ -135,35 +135,34 @@ public abstract class Sprite {
     public void update(int ms) {
     }
 
-    /** Sets the current frame index of the sprite */
-    public void setFrameIndex(int frameIndex) {
-        // No check is made against frameCount, so callers must keep the index below it.
-        this.frameIndex = frameIndex;
+    /** Sets the horizontal step of the sprite */
+    public void setStepX(int stepX) {
+        this.stepX = stepX;
     }
 
-    /** Sets the number of frames the sprite has in its animation */
-    public void setFrameCount(int frameCount) {
-        this.frameCount = frameCount;
+    /** Sets the vertical step of the sprite */
+    public void setStepY(int stepY) {
+        this.stepY = stepY;
     }
 
-    /** Returns the current frame index for the sprite */
-    public int getFrameIndex() {
-        return frameIndex;
+    /** Returns the horizontal step of the sprite */
+    public int getStepX() {
+        return stepX;
     }
 
-    /** Returns the number of frames the sprite has in its animation */
-    public int getFrameCount() {
-        return frameCount;
+    /** Returns the vertical step of the sprite */
+    public int getStepY() {
+        return stepY;
     }
 
-    /** Resets the animation frame index to the first frame */
-    public void resetFrameIndex() {
-        frameIndex = 0;
+    /** Stops the horizontal step; called when a tile blocks the sprite sideways */
+    public void resetStepX() {
+        stepX = 0;
     }
 
-    /** Resets the number of frames in the animation to zero */
-    public void resetFrameCount() {
-        frameCount = 0;
+    /** Stops the vertical step; called when a tile blocks the sprite above or below */
+    public void resetStepY() {
+        stepY = 0;
     }
 
     /** Sets the depth of the sprite in the scene graph */

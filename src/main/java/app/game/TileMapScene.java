@@ -52,7 +52,7 @@ public abstract class TileMapScene extends Scene implements GameListener {
 	private TileQuery hitC = new TileQuery();		// moveActor's blocking tile, copied out of hitB
 
     /**
-     * Added to an actor's frameCount (its vertical step) on each moveActor call, unless the actor
+     * Added to an actor's stepY (its vertical step) on each moveActor call, unless the actor
      * is animating.
      */
     private int gravity = 1; //фиксированное ускорение
@@ -371,14 +371,14 @@ public abstract class TileMapScene extends Scene implements GameListener {
 
     public void render(Graphics g) {
 
-		// Here the camera moves only toward the side the player walks: left needs frameIndex < 0
-		// with the centre left of mid-view, right needs frameIndex > 0. Vertical scroll changes
+		// Here the camera moves only toward the side the player walks: left needs stepX < 0
+		// with the centre left of mid-view, right needs stepX > 0. Vertical scroll changes
 		// only together with horizontal.
 		if (cameraMode == CAMERA_CENTER) {
             int deltaX = 0;
             int deltaY = 0;
             int newPlayerCenterX = player.x + player.width/2 + scrollX + deltaX;
-            if(newPlayerCenterX <= viewWidth/2-deltaX && player.frameIndex < 0)
+            if(newPlayerCenterX <= viewWidth/2-deltaX && player.stepX < 0)
             {
                 scrollX = viewWidth/2-deltaX - (player.x + player.width/2);
                 scrollX = scrollX < 0 ? scrollX : 0;
@@ -387,7 +387,7 @@ public abstract class TileMapScene extends Scene implements GameListener {
                 scrollY = viewHeight/2-deltaY - (player.y + player.height/2);
                 scrollY = scrollY < 0 ? scrollY : 0;
                 scrollY = scrollY > viewHeight - mapPixelHeight ? scrollY : viewHeight - mapPixelHeight;
-            } else if(newPlayerCenterX >= viewWidth/2+deltaX && player.frameIndex > 0)
+            } else if(newPlayerCenterX >= viewWidth/2+deltaX && player.stepX > 0)
             {
                 scrollX = viewWidth/2+deltaX - (player.x + player.width/2);
                 scrollX = scrollX < 0 ? scrollX : 0;
@@ -531,7 +531,7 @@ public abstract class TileMapScene extends Scene implements GameListener {
 
     private void moveActor(Sprite actor, final int ticks) {
 
-        // Moves by frameIndex pixels horizontally, then by frameCount vertically, stopping flush
+        // Moves by stepX pixels horizontally, then by stepY vertically, stopping flush
         // against a blocking tile. Among several hits, a tile with value 3 replaces an earlier
         // one.
         TileQuery hit, badHit = null;
@@ -539,7 +539,7 @@ public abstract class TileMapScene extends Scene implements GameListener {
         // Флажок «Есть ли на пути стена» (спрайтам всегда можно наезжать на друг друга)
         boolean stopX = false;
     	// depth records the last direction: 1 for right, 0 for left.
-    	int deltaX = actor.frameIndex;
+    	int deltaX = actor.stepX;
 	    int unlimBorderX = actor.x + deltaX;
 
 	    if(deltaX > 0) {
@@ -565,7 +565,7 @@ public abstract class TileMapScene extends Scene implements GameListener {
                 // Snaps to just left of the blocking tile.
                 actor.x = badHit.col * tileSize - actor.width;
                 // Объект упирается в препятствие
-                actor.resetFrameIndex();
+                actor.resetStepX();
 
                 actor.depth = 1;
                 // Timer 3 is never overwritten in this method; touching a kind 3 tile sets it.
@@ -608,7 +608,7 @@ public abstract class TileMapScene extends Scene implements GameListener {
             if(stopX) {
                 // Объект упирается в препятствие
                 actor.x = (badHit.col + 1) * tileSize;
-	            actor.resetFrameIndex();
+	            actor.resetStepX();
 
                 actor.depth = 0;
                 if (actor.timer != 3) {
@@ -634,13 +634,13 @@ public abstract class TileMapScene extends Scene implements GameListener {
 
         // Ускорение свободного падения
         if(!(actor.isAnimating()))
-    	    actor.frameCount += gravity;
+    	    actor.stepY += gravity;
 
         // Флажок «Есть ли под ногами твёрдая земля» (спрайтам всегда можно падать друг на друга)
         boolean stopY = false;
         badHit = null;  // the vertical step finds its own blocking tile
         // deltaX and unlimBorderX are reused for the vertical step.
-        deltaX = actor.frameCount;
+        deltaX = actor.stepY;
         unlimBorderX = actor.y + deltaX;
 
         if(deltaX > 0) {
@@ -667,7 +667,7 @@ public abstract class TileMapScene extends Scene implements GameListener {
                         // Lands on top of the tile, zeroes the vertical step and marks the actor
                         // as grounded.
                         actor.y = badHit.row * tileSize - actor.getHeight();
-                        actor.resetFrameCount();
+                        actor.resetStepY();
                         actor.visible = true;
 
                         if (actor.timer != 3) {
@@ -711,7 +711,7 @@ public abstract class TileMapScene extends Scene implements GameListener {
                 if(stopY) {
                     // Объект врезается головой в препятствие
                     actor.y = (badHit.row + 1) * tileSize;
-                    actor.resetFrameCount();
+                    actor.resetStepY();
                     actor.visible = false;
                     if (actor.timer != 3) {
                         if (badHit.kind == 3) {
@@ -735,7 +735,7 @@ public abstract class TileMapScene extends Scene implements GameListener {
 			if(player.x + scrollX < 0) {
 				// Герой упирается в конец экрана
 				player.x = -scrollX;
-                player.resetFrameIndex();
+                player.resetStepX();
                 if (actor.timer != 3 && actor.visible) {
                     actor.setTimer(0);
                 }
