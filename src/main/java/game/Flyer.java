@@ -67,7 +67,7 @@ public class Flyer extends Sprite {
                // Once started, the next pauseTimer period ends in the attack state.
                if (started) {
                    if (pauseTimer.advance(elapsedMs)) {
-                       setTimer(4);
+                       setTimer(STATE_JUMP);
                        started = false;
                        frameCursor = 4;
                    }
@@ -128,7 +128,7 @@ public class Flyer extends Sprite {
                }
                break;
 
-           case 4: // Attack
+           case STATE_JUMP: // Attack
                if (flipTimer.advance(elapsedMs)) {
                    // Frame 4 fires one bullet from the facing edge and shows frame 5. The next
                    // flip returns to state 2 with frame 0.
@@ -164,7 +164,7 @@ public class Flyer extends Sprite {
 
    // 是否处于攻击状态
    public boolean isActive() {
-       if (timer == 4) {
+       if (timer == STATE_JUMP) {
            return true;
        } else {
            return false;
@@ -190,7 +190,7 @@ public class Flyer extends Sprite {
        return done;
    }
    // 动画状态定义
-    public static final int STATE_FALL = 4;
+    public static final int STATE_JUMP = 4;
 
     static {
         frames = new TileCell[2][8];

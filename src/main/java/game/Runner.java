@@ -101,14 +101,14 @@ public class Runner extends Sprite {
                if (attackTimer.advance(elapsedMs)) {
                    // Sinking stops horizontal motion. Resetting flipTimer gives the first sink
                    // frame a full 240 ms.
-                   setTimer(STATE_ASCEND);
+                   setTimer(STATE_SINK);
                    animFrame = 2;
                    y += 2;
                    stepX = 0;
                    flipTimer.reset();
                }
                break;
-           case STATE_ASCEND:
+           case STATE_SINK:
                if (flipTimer.advance(elapsedMs)) {
                    switch (animFrame) {
                        case 2:
@@ -128,12 +128,12 @@ public class Runner extends Sprite {
                // matched by a step up, so y returns to its start. Example: at frame 3, y is +4;
                // the retreat step and case 3 each take away 2.
                if (retreatTimer.advance(elapsedMs)) {
-                   setTimer(STATE_DESCEND);
+                   setTimer(STATE_RISE);
                    hidden = false;
                    y -= 2;
                }
                break;
-           case STATE_DESCEND:
+           case STATE_RISE:
                if (flipTimer.advance(elapsedMs)) {
                    switch (animFrame) {
                        case 2:
@@ -169,8 +169,8 @@ public class Runner extends Sprite {
    }
 
     // 常量定义
-    public static final int STATE_ASCEND = 4;
-    public static final int STATE_DESCEND = 5;
+    public static final int STATE_SINK = 4;
+    public static final int STATE_RISE = 5;
 
     // 精灵表格参数
     static {

@@ -105,14 +105,14 @@ public class Walker extends Sprite {
                 if (this.attackTimer.advance(elapsedMs)) {
                     // Sinking adds 2 px per frame step. The matching steps on the way up bring y
                     // back to where it started.
-                    this.setTimer(4); // Ascend
+                    this.setTimer(STATE_SINK);
                     this.animFrame = 2;
                     this.y += 2;
                     this.stepX = 0;
                     this.flipTimer.reset();
                 }
                 break;
-            case 4:// 根据 flipTimer 计时器触发的事件和 animFrame 的值更新位置，最后隐藏游戏元素
+            case STATE_SINK: // 根据 flipTimer 计时器触发的事件和 animFrame 的值更新位置，最后隐藏游戏元素
                 if (this.flipTimer.advance(elapsedMs)) {
                     switch (this.animFrame) {
                         case 2:
@@ -130,12 +130,12 @@ public class Walker extends Sprite {
                 }
                 // 根据 retreatTimer 计时器触发的事件来恢复游戏元素的显示并移动
                 if (this.retreatTimer.advance(elapsedMs)) {
-                    this.setTimer(5); // Descend
+                    this.setTimer(STATE_RISE);
                     this.hidden = false;
                     this.y -= 2;
                 }
                 break;
-            case 5:
+            case STATE_RISE:
                 if (this.flipTimer.advance(elapsedMs)) {
                     switch (this.animFrame) {
                         case 2:
@@ -211,6 +211,6 @@ public class Walker extends Sprite {
         frames[1][4] = new TileCell(373, 24, 93, 16);
     }
 
-    public static final int STATE_ASCEND = 4;
-    public static final int STATE_DESCEND = 5;
+    public static final int STATE_SINK = 4;
+    public static final int STATE_RISE = 5;
 }

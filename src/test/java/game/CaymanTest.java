@@ -38,7 +38,7 @@ public class CaymanTest {
             Harness.tick(1);
         }
         assertTrue(cayman.isHidden());
-        assertEquals(Runner.STATE_ASCEND, cayman.getTimer());
+        assertEquals(Runner.STATE_SINK, cayman.getTimer());
         touch(cayman);
         assertTrue(player.getStepY() >= 0);
 
