@@ -607,13 +607,13 @@ public class GameScreen extends TileMapScene {
     public void drawPlay(Graphics g) {
     	System.out.println("start--------------start---------------start----------------start");
     	if(lives==1) {
-    	g.setFont(Font.getFont(0,1,Font.SIZE_SMALL));
+    	g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD,Font.SIZE_SMALL));
 	 	 g.setClip(0, 0, 176, 208);
 	 	 g.setColor(255, 0, 0);
 	 	 g.drawString("9键购买生命", 50, 158, 0);
     	}
     	
-    	g.setFont(Font.getFont(0,Font.STYLE_BOLD, Font.SIZE_SMALL));
+    	g.setFont(Font.getFont(Font.FACE_SYSTEM,Font.STYLE_BOLD, Font.SIZE_SMALL));
    	 g.setClip(0, 0, 176, 208);
    	 g.setColor(255, 0, 0);
    	 g.drawString("#键获取排名", 10, 188, 0);

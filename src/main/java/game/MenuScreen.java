@@ -24,7 +24,7 @@ public class MenuScreen extends Scene implements CommandListener {
    private int soundState = 0; // 音乐状态，0为开，1为关
    private int settingCount = 2; // 音效选项
    // 返回和帮助指令
-   private Command backCommand = new Command("返回", 3, 0);
+   private Command backCommand = new Command("返回", Command.CANCEL, 0);
    private Form helpForm = new Form("操作说明");
    private Form aboutForm = new Form("关于游戏");
    private int currentView; // ID

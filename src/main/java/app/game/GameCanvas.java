@@ -62,7 +62,7 @@ public abstract class GameCanvas extends Canvas implements Runnable {
     /** Main run method. Updates the canvas */
     public void run() {
         // Keeps track of time
-        long now = System.currentTimeMillis();;
+        long now = System.currentTimeMillis();
         long totalTime = 0;
         // Loop until the player is done
         while (!finished) {

@@ -129,8 +129,7 @@ public abstract class TileMapScene extends Scene implements GameListener {
             checkpoints = new Point[dis.readInt()];
             for (int i = 0; i < checkpoints.length; i++)
             {
-                Point point = new Point(dis.readInt(),dis.readInt());
-                checkpoints[i] = point;
+                checkpoints[i] = new Point(dis.readInt(),dis.readInt());
             }
 
             // Ищется последний checkpoint не правее игрока
@@ -483,8 +482,7 @@ public abstract class TileMapScene extends Scene implements GameListener {
 			sprite.draw(g, scrollX, scrollY);
         }
         // The player is drawn last, above overlays, and without culling.
-        sprite = player;
-        sprite.draw(g, scrollX, scrollY);
+        player.draw(g, scrollX, scrollY);
 	}
 
     public void update(int ticks) {
