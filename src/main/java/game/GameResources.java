@@ -173,7 +173,7 @@ public class GameResources {
 	public Image bloodImage;
 
 	public MediaPlayer animA, animB, animC, animD;
-	public boolean running = true;
+	public boolean soundOn = true;
 
 	private byte[] bytesA = { 2, 74, 58, 64, 4, 0, 33, 30, -125, 16, 33, 2,
 			112, 49, 3, -120, 32, -61, 80, 33, 3, -112, 33, 4, -111, -127, 8,

@@ -252,7 +252,7 @@ public class MenuScreen extends Scene implements CommandListener {
                         break;
                     case GameCanvas.KEY_SOFT_LEFT:
                         // 根据所选项目设置音乐状态
-                        assets.running = soundState == 0;
+                        assets.soundOn = soundState == 0;
                         // 返回主菜单
                         currentView = MENU_MAIN;
                         break;

@@ -81,18 +81,18 @@ public class MenuScreenTest {
         assertEquals(MenuScreen.SOUND_VIEW, view());
         Harness.press(5);
         Harness.press(21);
-        assertFalse(resources.running);
+        assertFalse(resources.soundOn);
         assertEquals(MenuScreen.MENU_MAIN, view());
 
         choose(3);
         Harness.press(2);
         Harness.press(22);
-        assertFalse(resources.running);
+        assertFalse(resources.soundOn);
         assertEquals(MenuScreen.MENU_MAIN, view());
 
         choose(3);
         Harness.press(21);
-        assertTrue(resources.running);
+        assertTrue(resources.soundOn);
     }
 
     @Test
