@@ -155,7 +155,7 @@ public abstract class Sprite {
         return stepY;
     }
 
-    /** Stops the horizontal step; called when a tile blocks the sprite sideways */
+    /** Stops the horizontal step; called when a tile or the screen edge blocks the sprite sideways */
     public void resetStepX() {
         stepX = 0;
     }
